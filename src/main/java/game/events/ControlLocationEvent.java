@@ -1,0 +1,57 @@
+package game.events;
+
+import game.interfaces.Civilization;
+import game.interfaces.Square;
+import game.libraries.parser.XML;
+
+/**
+ * Occurs when one of the squares belongs to the event civilization, or to any civilization if none
+ * is set.
+ */
+public class ControlLocationEvent
+  extends AbstractSquareEvent
+{ 
+  protected boolean success(Square square)
+  {
+    Civilization civ1 = square.getCivilization();
+    // An unowned square never counts, even for "anybody".
+    if (civ1 == null) return false;
+    Civilization civ2 = getCivilization();
+    if (civ2 == null) return true;
+    // Compares identity, so it must be the same civilization object.
+    return (civ2 == civ1);
+  }
+  
+  
+  public String toString()
+  {
+    String result = "";
+
+    Civilization civ = getCivilization();
+    if (civ == null) result += "Anybody";
+    else result += ("Civilization " + civ.getName());
+    result += " must control one of " + super.toString();
+    return result;
+  }
+  
+  
+  private static XML xml = new XML()
+    {
+      public String getTag() { return "controllocation"; }
+      public Object getInstance() { return new ControlLocationEvent(); }
+      public Object getInstance(String tag)
+      {
+        return null;
+      }
+      public void store(Object added)
+      {
+        Events.addToList(added);
+      }
+    };
+  
+  
+  public static XML getXML()
+  {
+    return xml;
+  }
+}

@@ -1,0 +1,5 @@
+package game.scenarios;
+
+/*synthetic*/ class ScenarioEntry$1
+{
+}
