@@ -44,7 +44,7 @@ public class EthnicProfile extends Distribution {
   }
   
   public void cullEthnicGroups() {
-    for (Iterator iterator = iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = keyIterator(); iterator.hasNext(); ) {
       Object element = iterator.next();
       // Shares of zero or below are dropped, and removal goes through the iterator so the walk can
       // continue over the remaining entries.
@@ -56,7 +56,7 @@ public class EthnicProfile extends Distribution {
   
   public Distribution getEthnicityDistribution() {
     Distribution ethnicityDistribution = new Distribution();
-    for (Iterator iterator = iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = keyIterator(); iterator.hasNext(); ) {
       EthnicGroup element = (EthnicGroup) iterator.next();
       // Groups that share one ethnicity all feed the same key of the new distribution.
       ethnicityDistribution.addData(element.getEthnicity(), getData(element));
@@ -66,7 +66,7 @@ public class EthnicProfile extends Distribution {
   
   public Distribution getCultureDistribution() {
     Distribution cultureDistribution = new Distribution();
-    for (Iterator iterator = iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = keyIterator(); iterator.hasNext(); ) {
       EthnicGroup element = (EthnicGroup) iterator.next();
       cultureDistribution.addData(element.getEthnicity().getCulture(), getData(element));
     }
@@ -76,7 +76,7 @@ public class EthnicProfile extends Distribution {
   
   public Distribution getReligionDistribution() {
     Distribution religionDistribution = new Distribution();
-    for (Iterator iterator = iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = keyIterator(); iterator.hasNext(); ) {
       EthnicGroup element = (EthnicGroup) iterator.next();
       religionDistribution.addData(element.getEthnicity().getReligion(), getData(element));
     }
@@ -85,7 +85,7 @@ public class EthnicProfile extends Distribution {
 
   public Distribution getCultureFamilyDistribution() {
     Distribution cultureFamilyDistribution = new Distribution();
-    for (Iterator iterator = iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = keyIterator(); iterator.hasNext(); ) {
       EthnicGroup element = (EthnicGroup) iterator.next();
       cultureFamilyDistribution.addData(element.getEthnicity().getCulture().getFamily(), getData(element));
     }
@@ -95,7 +95,7 @@ public class EthnicProfile extends Distribution {
   
   public Distribution getReligionFamilyDistribution() {
     Distribution religionFamilyDistribution = new Distribution();
-    for (Iterator iterator = iterator(); iterator.hasNext(); ) {
+    for (Iterator iterator = keyIterator(); iterator.hasNext(); ) {
       EthnicGroup element = (EthnicGroup) iterator.next();
       religionFamilyDistribution.addData(element.getEthnicity().getReligion().getFamily(), getData(element));
     }

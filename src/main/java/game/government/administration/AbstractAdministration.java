@@ -118,7 +118,7 @@ public abstract class AbstractAdministration implements Administration {
  }
 
  public void updateGovernmentPolicies(Map policies) {
-  for (Iterator iterator = ethnicProfile.iterator(); iterator.hasNext();) {
+  for (Iterator iterator = ethnicProfile.keyIterator(); iterator.hasNext();) {
    EthnicGroup ethnicGroup = (EthnicGroup) iterator.next();
    ethnicGroup.updateGovernmentPolicies(policies, ethnicProfile
      .getData(ethnicGroup));
@@ -136,7 +136,7 @@ public abstract class AbstractAdministration implements Administration {
  public float getReligionEffect() {
   float importance = 0;
   float population = 0;
-  for (Iterator iterator = ethnicProfile.iterator(); iterator.hasNext();) {
+  for (Iterator iterator = ethnicProfile.keyIterator(); iterator.hasNext();) {
    EthnicGroup ethnicGroup = (EthnicGroup) iterator.next();
    float pop = ethnicProfile.getData(ethnicGroup)
      * ethnicGroup.getPopulationEffectMultiplier();
