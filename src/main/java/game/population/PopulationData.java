@@ -103,7 +103,7 @@ public class PopulationData extends EthnicProfile {
       for (Iterator iterator = distribution.iterator(); iterator.hasNext(); ) {
         Map.Entry entry = (Map.Entry) iterator.next();
         addEthnicGroup(
-            ((EthnicGroup) entry.getKey()).getEthnicity(),
+            (Ethnicity) entry.getKey(),
             ((Float) entry.getValue()).floatValue() * population, administration);
       }
     } else {
@@ -154,7 +154,7 @@ public class PopulationData extends EthnicProfile {
     for (Iterator iterator = iterator(); iterator.hasNext();) {
       Map.Entry entry = (Map.Entry) iterator.next();
       administration.addEthnicPopulation(
-          (Ethnicity) entry.getKey(), (Float) entry.getValue() * population);
+          ((EthnicGroup) entry.getKey()).getEthnicity(), (Float) entry.getValue() * population);
     }
   }
 

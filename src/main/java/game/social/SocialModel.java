@@ -144,8 +144,9 @@ public class SocialModel
             square.getPopulationData();
 
         LinkedList l = new LinkedList();
-        // A square without population data yields an empty iterator.
-        if (popData != null)
+        // A square without population data, or of no civilization (no government to riot
+        // against), yields an empty iterator.
+        if (popData != null && square.getCivilization() != null)
             {
                 Iterator ethIt = popData.keyIterator();
                 while (ethIt.hasNext())
