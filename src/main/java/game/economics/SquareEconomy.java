@@ -119,6 +119,8 @@ public class SquareEconomy extends Economy implements Observer
 		// econTurnCompleted.
 		if ( pop <= 0.0f ) return;
 
+		// A square populated after its economy was made (as when a scenario is read) is set up now.
+		if (publicSector == null) setupSquareEconomy();
 
 		// The selected square runs the same phases through performTests, which also prints each
 		// phase; every other square runs them silently. The phase order is production, taxes and
@@ -311,9 +313,9 @@ public class SquareEconomy extends Economy implements Observer
 
 	public float getEconomicSectorInfo (String sectorName, String desc)
 		{
-		// An unknown sector name gives 0 here before any sub-lookup, so getLabor's null case is
-		// not reached from this path.
-		if (getEconSector (sectorName) == null) { return 0.0f; }
+		// An economy not set up yet, or an unknown sector name, gives 0 here before any
+		// sub-lookup, so getLabor's null case is not reached from this path.
+		if (publicSector == null || getEconSector (sectorName) == null) { return 0.0f; }
 
 		// Descriptors here are matched ignoring case, unlike getEconomicInfo.
 		if (desc.equalsIgnoreCase("labor"))
@@ -441,12 +443,16 @@ public class SquareEconomy extends Economy implements Observer
 
 	public float executeGovtEconOrders (String button)
 		{
+		if (publicSector == null) return 0.0f;
+
 		return publicSector.executeGovtEconOrders(button);
 		}
 
 
 	public synchronized float executeGovtEconOrders (final String button, final String anEconOrderName)
 		{
+		if (publicSector == null) return 0.0f;
+
 		return publicSector.executeGovtEconOrders(button, anEconOrderName);
 		}
 
@@ -502,6 +508,7 @@ public class SquareEconomy extends Economy implements Observer
 
 	public EconomicSector getEconSector (final String commodityName)
 		{
+		if (economicSectorList == null) return null;
 		return economicSectorList.getEconSector(commodityName);
 		}
 
@@ -773,9 +780,7 @@ public class SquareEconomy extends Economy implements Observer
 
 	public boolean isBuildable (final Buildable b)
 		{
-		AreaAdministration admin = getAdministration();
-
-		Square sq = b.buildSquare(admin);
+		Square sq = b.buildSquare(getAdministration());
 
 		if (sq == null) return false;
 		else return true;

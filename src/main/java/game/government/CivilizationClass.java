@@ -29,6 +29,7 @@ import game.interfaces.Government;
 import game.interfaces.HighCommand;
 import game.interfaces.Square;
 import game.interfaces.Technologies;
+import game.libraries.gui.Selectable;
 import game.libraries.names.NamedObject;
 import game.libraries.output.Output;
 import game.libraries.parser.XML;
@@ -42,7 +43,7 @@ import java.awt.Color;
  * The civilization class organizes all the data required to play a country.
  * The squares it has control of are mostly stored in its government.
  */
-public class CivilizationClass implements Civilization
+public class CivilizationClass implements Civilization, Selectable
 {
     private static final boolean bDEBUG = true;
 
@@ -162,9 +163,14 @@ public class CivilizationClass implements Civilization
 
     public void setColor(String colorName)
     {
-        // Color.getColor reads the system property with that name and decodes it; if no such
-        // property exists, the colour becomes null.
-        civColor = Color.getColor(colorName);
+        // A code such as "#ff8000" is decoded; otherwise the name of a Color constant such as "red"
+        // or "darkGray" is looked up. An unknown name leaves the colour null.
+        try { civColor = Color.decode(colorName); }
+        catch (NumberFormatException e)
+        {
+            try { civColor = (Color)Color.class.getField(colorName).get(null); }
+            catch (Exception f) { civColor = null; }
+        }
     }
 
     public void setColor(Color color)

@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.TreeSet;
 
 import javax.swing.JButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
@@ -163,7 +165,18 @@ class EconInfoFrame extends JInternalFrame
     
     public EconInfoFrame(String name) { this(); this.setTitle(name); }
      
-    public static void main(String args[]) { new EconInfoFrame().setVisible(true); }
+    public static void main(String args[])
+    {
+        // An internal frame shows only on a desktop, so it is put on one in a window of its own.
+        JFrame window = new JFrame("Civ Econ Info");
+        window.setContentPane(new JDesktopPane());
+        EconInfoFrame frame = new EconInfoFrame();
+        window.getContentPane().add(frame);
+        frame.setVisible(true);
+        window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        window.setSize(540, 500);
+        window.setVisible(true);
+    }
 
     JPanel ColumnHeadingJPanel = new JPanel();
     JTextArea JTextArea1 = new JTextArea();

@@ -301,6 +301,7 @@ public class GovernmentClass extends AreaAdministrationClass implements Governme
 	}
 
 	public GovernmentProfile getFutureGovernmentProfile() {
+		if (futureProfile == null) initGovernmentProfile();
 		return futureProfile;
 	}
 

@@ -32,10 +32,8 @@ public class SquareAdministrationClass extends AbstractAdministration implements
 	private static float PROVINCE_CAPITAL_MULTIPLIER=1.5f;
 	private static float CIV_CAPITAL_MULTIPLIER=1.5f;
 	
-	private SquareEconomy economy;
-	
 	public SquareEconomy getSquareEconomy() {
-		return economy;
+		return (SquareEconomy)getEconomy();
 	}
 	
 	public String getLevelName() {
