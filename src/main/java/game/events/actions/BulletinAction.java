@@ -175,6 +175,12 @@ public class BulletinAction implements Action, Bulletin.Interface {
 
    public void setRemove(String title) {
       map.remove(title);
+      Iterator iter = titles.iterator();
+      while (iter.hasNext()) {
+	 if (title.equals(((Data) iter.next()).getTitle())) {
+	    iter.remove();
+	 }
+      }
    }
 
    /** Calling this method pops up the bulletin */

@@ -3,10 +3,11 @@
  * outline, planned orders, a temporary order and road list, roads and walls, and finally unit and
  * wall images. Its preferred size is computed once from the map dimensions at construction, and
  * MapFrame scrolls it. The three refreshMap methods set or clear the two overlay fields and
- * trigger a repaint. Clicks recentre the enclosing MapFrame on the square under the cursor.
+ * trigger a repaint. Clicks go to MapInputMode, which recentres only in the normal mode.
  */
 package game.geography.gui;
 
+import game.gui.MapInputMode;
 import game.interfaces.Coordinator;
 import game.interfaces.MapInformation;
 import game.interfaces.Square;
@@ -51,9 +52,7 @@ public class MapPanel extends JPanel {
 		//MouseListener
 		addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
-				Square s = getSquareAt(e.getX(), e.getY());
-				if (s != null)
-					MapFrame.getInstance().centerView(s);
+				MapInputMode.mouseClicked(e);
 			}
 		});
 	}
