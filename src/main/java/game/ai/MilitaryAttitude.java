@@ -325,7 +325,8 @@ public class MilitaryAttitude implements Runnable {
       
       Civilization squareCivilization = square.getCivilization();
       
-      if (civilization.isEnemy(squareCivilization))
+      // An unowned square is neither an enemy's nor ours.
+      if (squareCivilization == null || civilization.isEnemy(squareCivilization))
         return false;
       
     
