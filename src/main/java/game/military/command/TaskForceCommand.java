@@ -75,7 +75,7 @@ public class TaskForceCommand extends AbstractCommand implements TaskForce {
   }
 
   public void setPreviousSquare(Square previous) {
-    previousSquare = square;
+    previousSquare = previous;
   }
 
   public boolean hasSettlers() {

@@ -87,7 +87,7 @@ public class SquareData implements TaskForceList {
         Civilization owner = square.getCivilization();
         // Ownership changes only when the square has no owner or its owner is an enemy of the one
         // civilization present; allied or own units leave it as it is.
-        if (conqueror != null && (conqueror.isEnemy(owner) || owner == null)) {
+        if (conqueror != null && (owner == null || conqueror.isEnemy(owner))) {
             Administration administration = square.getAdministration();
             AreaAdministration prov = administration.getSuperior();
             if (prov != null) {
