@@ -35,6 +35,7 @@ import game.libraries.output.Output;
 import game.libraries.parser.XML;
 import game.manager.Victory;
 import game.military.command.HighCommandClass;
+import game.technology.TechnologiesImplementation;
 import game.technology.TechnologyFactory;
 
 import java.awt.Color;
@@ -88,13 +89,12 @@ public class CivilizationClass implements Civilization, Selectable
     }
 
     /**
-     * Rebuilds technologies because they are created for whichever AI is current. Those made
-     * earlier by initialize belong to the replaced AI.
+     * Hands the technologies over to the new AI, so that the levels already read are kept.
      */
     public void setPlayerAI()
     {
         ai = new PlayerAI(this);
-        technologies = TechnologyFactory.newInstance(ai);
+        ((TechnologiesImplementation) technologies).setAI(ai);
     }
 
     public AI getAI()

@@ -1,0 +1,117 @@
+package game.economics;
+
+import static org.junit.Assert.*;
+
+import game.data.FileInput;
+import game.economics.orders.GovtEconOrder;
+import game.interfaces.Civilization;
+import game.interfaces.Coordinator;
+import game.libraries.general.Rand;
+import game.military.lists.Units;
+import game.scenarios.ScenarioFile;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The economics phase on the scenario rome: the Gauls are ordered to buy no army supplies, then
+ * one economics turn runs, as the turn does after movement.
+ */
+public class EconomicsTurnTest
+{
+	private static Civilization rome, carthage, gauls;
+	private static float romeGain, gaulsGain;
+
+	@BeforeClass
+	public static void oneEconomicsTurn()
+	{
+		FileInput.read();
+		new ScenarioFile().parseFile("rome");
+		Units.mapUnitsToSquares();
+		Rand.setSeed(11);
+		rome = Coordinator.getCivilization("Rome");
+		carthage = Coordinator.getCivilization("Carthage");
+		gauls = Coordinator.getCivilization("Gauls");
+		economy(gauls).addGovtEconOrder(new GovtEconOrder("Army Supplies", 0f, 0f));
+		float romeBefore = rome.getGovernment().getTreasuryValue();
+		float gaulsBefore = gauls.getGovernment().getTreasuryValue();
+		new EconomicsTurn();
+		romeGain = rome.getGovernment().getTreasuryValue() - romeBefore;
+		gaulsGain = gauls.getGovernment().getTreasuryValue() - gaulsBefore;
+	}
+
+	private static CivEconomy economy(Civilization civ)
+	{
+		return civ.getGovernment().getCivilizationEconomy();
+	}
+
+	@Test
+	public void turnPaysTaxesFeedsArmiesAndCreditsMerchants()
+	{
+		// without orders every tax reaches the treasury; orders take their share first
+		float gaulsTaxes = economy(gauls).getEstimatedTaxIncomePerTurn();
+		assertTrue(gaulsTaxes > 0);
+		assertEquals(gaulsTaxes, gaulsGain, gaulsTaxes * 1e-3);
+		float romeTaxes = economy(rome).getEstimatedTaxIncomePerTurn();
+		assertTrue("Rome gained " + romeGain + " of " + romeTaxes, romeGain > 0 && romeGain < 0.9f * romeTaxes);
+
+		// supplies bought in the squares reach the army; an army without them attacks at 0
+		assertEquals(1f, economy(rome).getSupplyAttack(), 0);
+		assertTrue(economy(gauls).getArmySuppliesNeeded() > 0);
+		assertEquals(0f, economy(gauls).getSupplyAttack(), 0);
+
+		// Hanno lives in Carthago: his profits are Carthage's
+		assertTrue(economy(carthage).getTwiceMerchantProfits() > 0);
+		assertTrue(economy(carthage).getMerchantDescription().indexOf("Hanno carried") >= 0);
+		assertEquals(0f, economy(rome).getTwiceMerchantProfits(), 0);
+	}
+
+	@Test
+	public void ordersSpendTheirLevelOfTaxIncome()
+	{
+		CivEconomy civ = economy(rome);
+		float taxes = civ.getEstimatedTaxIncomePerTurn();
+		assertEquals(0.1f * taxes, civ.executeGovtEconOrders("test", "Army Supplies"), taxes * 1e-5);
+		assertEquals(0.2f * taxes, civ.executeGovtEconOrders("test", "farm kapital"), taxes * 1e-5);
+		assertEquals(0f, economy(gauls).executeGovtEconOrders("test", "Army Supplies"), 0);
+
+		// a kapital order buys nothing that cannot pay its payoff rate
+		GovtEconOrder farm = civ.getGovtEconOrders().getGovtEconOrder("farm kapital");
+		civ.addGovtEconOrder(new GovtEconOrder("farm kapital", 10f, 0.2f));
+		try
+		{
+			assertEquals(0f, civ.executeGovtEconOrders("test", "farm kapital"), 0);
+		}
+		finally
+		{
+			civ.addGovtEconOrder(farm);
+		}
+
+		Economy.ignoreOrders = true;
+		try
+		{
+			assertEquals(0f, civ.getSpending(), 0);
+		}
+		finally
+		{
+			Economy.ignoreOrders = false;
+		}
+		assertEquals(0.3f * taxes, civ.getSpending(), taxes * 1e-5);
+	}
+
+	@Test
+	public void noTurnWhenEconomicsMustNotRun()
+	{
+		float treasury = rome.getGovernment().getTreasuryValue();
+		Economics.mustBeRun = false;
+		try
+		{
+			new EconomicsTurn();
+		}
+		finally
+		{
+			Economics.mustBeRun = true;
+		}
+		assertEquals(treasury, rome.getGovernment().getTreasuryValue(), 0);
+	}
+}
