@@ -313,9 +313,9 @@ public class SquareEconomy extends Economy implements Observer
 
 	public float getEconomicSectorInfo (String sectorName, String desc)
 		{
-		// An economy not set up yet, or an unknown sector name, gives 0 here before any
-		// sub-lookup, so getLabor's null case is not reached from this path.
-		if (publicSector == null || getEconSector (sectorName) == null) { return 0.0f; }
+		// An unknown sector name gives 0 here before any sub-lookup, so getLabor's null case is
+		// not reached from this path.
+		if (getEconSector (sectorName) == null) { return 0.0f; }
 
 		// Descriptors here are matched ignoring case, unlike getEconomicInfo.
 		if (desc.equalsIgnoreCase("labor"))
