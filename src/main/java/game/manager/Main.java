@@ -18,12 +18,26 @@ import javax.swing.SwingUtilities;
 public class Main {
    public static void main(String[] args) throws Exception {
       CommandLineSettings.scanArgs(args);
+      read();
+      Object choice = Coordinator.selectCivilization();
+      start((choice instanceof CivilizationClass) ? (CivilizationClass) choice : null);
+   }
+
+   /** Reads the base data and the scenario. **/
+   public static void read() {
       FileInput.read();
       new ScenarioFile().parseFile("rome");
+   }
 
-      Object choice = Coordinator.selectCivilization();
-      final CivilizationClass civ = (choice instanceof CivilizationClass) ? (CivilizationClass) choice : null;
+   /**
+    * Starts the game with civ as the player's civilization, or with none ("Computer only"):
+    * the player's AI, colours, map knowledge, units on their squares, then the main window,
+    * the starting square and the first events.
+    **/
+   public static void start(final CivilizationClass civ) throws Exception {
       Player.setCivilization(civ);
+      if (civ != null)
+         civ.setPlayerAI();
       Coordinator.assignColors();
       Coordinator.setMapKnowledge();
       Units.mapUnitsToSquares();
@@ -31,10 +45,8 @@ public class Main {
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() {
             Coordinator.resetLayout();
-            if (civ != null) {
-               civ.setPlayerAI();
+            if (civ != null)
                civ.selectStartingSquare();
-            }
             Events.checkEvents();
             GUIManager.showEvents();
          }
