@@ -234,15 +234,15 @@ public class SquareClass implements Square {
   }
 
   /**
-   * With fog of war off, every square counts as visible. Otherwise civ must be non-null, because
-   * its AI is asked.
+   * With fog of war off, or with no civilization (the computer plays every one), every square
+   * counts as visible. Otherwise its AI is asked.
    */
   public boolean isVisible(Civilization civ) {
-    return ((GameSettingsDialog.fogOfWar == false) || (civ.getAI().isVisible(this)));
+    return ((GameSettingsDialog.fogOfWar == false) || (civ == null) || (civ.getAI().isVisible(this)));
   }
 
   public boolean isExplored(Civilization civ) {
-    return ((GameSettingsDialog.hiddenMap == false) || (civ.getAI().isExplored(this)));
+    return ((GameSettingsDialog.hiddenMap == false) || (civ == null) || (civ.getAI().isExplored(this)));
   }
 
   public void setSurroundingVisible(Civilization civ) {

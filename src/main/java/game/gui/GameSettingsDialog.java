@@ -2,7 +2,8 @@
  * The game settings: the hidden map (squares stay unknown until explored), the fog of war (only
  * the squares in sight show what is on them) and the bulletins of events. The settings are kept
  * in static fields that the map and the events read; a scenario may turn the first two off. The
- * dialog shows them as check boxes and sets them on OK, then redraws the map.
+ * dialog shows them as check boxes and sets them on OK, then recomputes what each civilization
+ * sees and redraws the map.
  */
 package game.gui;
 
@@ -45,6 +46,7 @@ public class GameSettingsDialog extends JDialog
                 fogOfWar = fogOfWarBox.isSelected();
                 showBulletins = showBulletinsBox.isSelected();
                 setVisible(false);
+                Coordinator.setMapKnowledge();
                 Coordinator.refreshMap();
             }
         });
