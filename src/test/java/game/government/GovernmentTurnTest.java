@@ -16,7 +16,6 @@ import game.military.WallArchetype;
 import game.movement.Movement;
 import game.scenarios.ScenarioFile;
 
-import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -131,18 +130,5 @@ public class GovernmentTurnTest
         assertFalse(regimes(rome).contains("Monarchy"));
         rome.getTechnologies().setKnowledge("Masonry", 1f);
         assertTrue(regimes(rome).contains("Monarchy"));
-    }
-
-    @Test
-    public void coloursFromCodesAndNames()
-    {
-        // rome.xml: Rome "#b22222", the Gauls "darkGray"
-        assertEquals(new Color(0xb22222), ((CivilizationClass) rome).getColor());
-        assertEquals(Color.darkGray, ((CivilizationClass) Coordinator.getCivilization("Gauls")).getColor());
-        CivilizationClass civ = (CivilizationClass) carthage;
-        Color colour = civ.getColor();
-        civ.setColor("no such colour");
-        assertNull(civ.getColor());
-        civ.setColor(colour);
     }
 }

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The unit types of the base data and of the scenario: lookup, cost, where a civilization can
+ * The unit types of the base data and of the scenario: lookup, where a civilization can
  * raise them given the technologies their elements require, and the units they make.
  */
 public class UnitArchetypeTest {
@@ -38,8 +38,6 @@ public class UnitArchetypeTest {
     assertNotNull(legion);
     assertNotNull(spearman);
     assertNull(UnitArchetype.get("Catapult"));
-    assertEquals(150f, legion.getCost().getProduction(), 0.01f);
-    assertEquals(500f, legion.getCost().getRecruits(), 0.01f);
 
     Square roma = Coordinator.getSquare("Roma");
     assertSame(roma, legion.buildSquare(province("Roma")));

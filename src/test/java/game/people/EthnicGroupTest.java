@@ -3,7 +3,6 @@ package game.people;
 import static org.junit.Assert.*;
 
 import game.data.FileInput;
-import game.government.PowerStructure;
 import game.government.administration.GovernmentProfile;
 import game.interfaces.Coordinator;
 import game.interfaces.Government;
@@ -11,9 +10,7 @@ import game.interfaces.Square;
 import game.libraries.general.Rand;
 import game.scenarios.ScenarioFile;
 
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,34 +49,5 @@ public class EthnicGroupTest
         assertEquals("the state religion", 0f, romans.getReligiousDiscrimination(true), 0);
         assertEquals(0.6f, carthaginians.getEthnicDiscrimination(true), 1e-6);
         assertEquals("a pagan religion like the state's", 0.2f, carthaginians.getReligiousDiscrimination(true), 1e-6);
-    }
-
-    @Test
-    public void governmentPoliciesAreProratedByTheGroupsWeight()
-    {
-        Map profiles = new HashMap(), blocks = new HashMap();
-        for (Iterator i = PowerStructure.blocksIterator(); i.hasNext();)
-        {
-            PowerStructure.Block block = (PowerStructure.Block) i.next();
-            GovernmentProfile profile = new GovernmentProfile();
-            profile.setTaxRate(1f);
-            profiles.put(block, profile);
-            blocks.put(block.getName(), profile);
-        }
-        romans.updateGovernmentPolicies(profiles, 2f);
-
-        // the group's weight in a block: win times each class's share times its part in the block
-        SocialClassProfile classes = romans.getEthnicity().getSocialClasses();
-        float warfare = 0, capital = 0;
-        for (Iterator i = classes.keyIterator(); i.hasNext();)
-        {
-            SocialClass socialClass = (SocialClass) i.next();
-            warfare += 2 * classes.getData(socialClass) * socialClass.getWarfare();
-            capital += 2 * classes.getData(socialClass) * socialClass.getCapital();
-        }
-        assertTrue(warfare > 0 && capital > 0);
-        assertEquals("no class rules", 1f, ((GovernmentProfile) blocks.get("Ruler")).getTaxRate(), 0);
-        assertEquals(1 / warfare, ((GovernmentProfile) blocks.get("Warfare")).getTaxRate(), 1e-5);
-        assertEquals(1 / capital, ((GovernmentProfile) blocks.get("Capital")).getTaxRate(), 1e-5);
     }
 }

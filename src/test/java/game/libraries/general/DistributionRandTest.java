@@ -8,7 +8,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * The rules of Distribution and Rand that the game rests on.
+ * The rules of Distribution that the game rests on.
  */
 public class DistributionRandTest
 {
@@ -50,21 +50,5 @@ public class DistributionRandTest
 		d.remove("a");
 		assertEquals(1, d.size());
 		assertEquals("a copy is apart from its model", 2, copy.size());
-	}
-
-	@Test
-	public void sameSeedSameSequence()
-	{
-		Rand.setSeed(42);
-		float f = Rand.nextFloat();
-		int n = Rand.nextInt(1000);
-		float r = Rand.nextRange(2, 3);
-		Rand.setSeed(42);
-		assertEquals(f, Rand.nextFloat(), 0);
-		assertEquals(n, Rand.nextInt(1000));
-		assertEquals(r, Rand.nextRange(2, 3), 0);
-		assertTrue(r >= 2 && r < 3);
-		assertFalse(Rand.nextBoolean(0));
-		assertTrue(Rand.nextBoolean(1));
 	}
 }

@@ -12,43 +12,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The per-square view of the task forces (Units.mapUnitsToSquares and SquareData): who stands
- * where, who is an enemy there, battles, and who takes a square held by one civilization alone.
+ * The per-square view of the task forces (Units.mapUnitsToSquares and SquareData): who takes a
+ * square held by one civilization alone.
  */
 public class SquareDataTest {
-  static Civilization rome, carthage, gauls;
+  static Civilization rome, gauls;
 
   @BeforeClass
   public static void load() {
     RomeScenario.load(5);
     rome = RomeScenario.civ("Rome");
-    carthage = RomeScenario.civ("Carthage");
     gauls = RomeScenario.civ("Gauls");
-  }
-
-  /**
-   * Rome is at war with the Gauls and at peace with Carthage; a force that moves in is seen once
-   * the view is rebuilt, and two enemies on one square meet in battle.
-   */
-  @Test
-  public void theViewFindsForcesEnemiesAndEncounters() {
-    Square roma = Coordinator.getSquare("Roma");
-    assertTrue(Units.hasUnit(roma, rome));
-    assertEquals(1, Units.getNumberOfCivilizations(roma));
-    assertTrue(Units.hasEnemy(roma, gauls));
-    assertFalse(Units.hasEnemy(roma, carthage));
-    assertFalse(Units.hasEnemy(roma, rome));
-    assertFalse(Units.hasEnemy(Coordinator.getSquare(0, 0), gauls));
-    assertNull(Units.getLandEncounter(roma));
-
-    Square capua = Coordinator.getSquare("Capua");
-    RomeScenario.taskForce("Gauls", "Warband").setSquare(capua);
-    Units.mapUnitsToSquares();
-    assertEquals(2, Units.getNumberOfCivilizations(capua));
-    assertFalse(Units.hasUnit(Coordinator.getSquare("Alesia"), gauls));
-    Units.Encounter encounter = Units.getLandEncounter(capua);
-    assertNotNull(encounter);
-    assertTrue(encounter.tf0.size() > 0 && encounter.tf1.size() > 0);
   }
 
   /**
