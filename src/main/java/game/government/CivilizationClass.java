@@ -163,14 +163,9 @@ public class CivilizationClass implements Civilization, Selectable
 
     public void setColor(String colorName)
     {
-        // A code such as "#ff8000" is decoded; otherwise the name of a Color constant such as "red"
-        // or "darkGray" is looked up. An unknown name leaves the colour null.
-        try { civColor = Color.decode(colorName); }
-        catch (NumberFormatException e)
-        {
-            try { civColor = (Color)Color.class.getField(colorName).get(null); }
-            catch (Exception f) { civColor = null; }
-        }
+        // Color.getColor reads the system property with that name and decodes it; if no such
+        // property exists, the colour becomes null.
+        civColor = Color.getColor(colorName);
     }
 
     public void setColor(Color color)

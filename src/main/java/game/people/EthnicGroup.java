@@ -207,23 +207,17 @@ public class EthnicGroup
         // Both discrimination lookups pass modify as true.
         float ethnicImportance = getEthnicDiscrimination(true);
         float relImportance = getReligiousDiscrimination(true);
-        // The group's weight in each block: the sum of its classes', each class sized by its share
-        // of the group, which is win times the class's share of the ethnicity.
-        PowerStructure table = new PowerStructure();
+        PowerStructure table = null;
 
         for (Iterator i = ethnicity.getSocialClasses().keyIterator(); i.hasNext();)
         {
             SocialClass sc = (SocialClass) (i.next());
-            float size = win * ethnicity.getSocialClasses().getData(sc);
-            sc.getEffectivePopulation(size, 1, 1).sum(table, 1);
         }
 
         for (Iterator blocks = PowerStructure.blocksIterator(); blocks.hasNext();)
         {
             PowerStructure.Block pb = (PowerStructure.Block) (blocks.next());
             float data = table.getData(pb);
-            // A block the group has no part in (always the ruler's) is left as it is.
-            if (data == 0) continue;
             GovernmentProfile profile = (GovernmentProfile) profiles.get(pb);
             // Each block's profile is prorated by the inverse of its value; a value of 4 scales it
             // by 0.25.
