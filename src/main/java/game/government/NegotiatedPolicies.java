@@ -7,22 +7,21 @@ package game.government;
 
 import java.util.Arrays;
 
-public class NegotiatedPolicies
+public class NegotiatedPolicies extends ProfilePart
 {
     private static final String[] NAMES = {"Tax rate", "Civil rights", "Ethnic discrimination",
                                            "Religious discrimination", "Slavery", "Foreign policy"};
     private static final int TAX_RATE = 0, CIVIL_RIGHTS = 1, ETHNIC_DISCRIMINATION = 2,
         RELIGIOUS_DISCRIMINATION = 3, SLAVERY = 4, FOREIGN_POLICY = 5;
 
-    private float[] values = new float[NAMES.length];
-
     public NegotiatedPolicies()
     {
+        super(new float[NAMES.length]);
     }
 
     public NegotiatedPolicies(NegotiatedPolicies source)
     {
-        values = (float[]) source.values.clone();
+        super((float[]) source.values.clone());
     }
 
     /**
@@ -55,31 +54,6 @@ public class NegotiatedPolicies
     public void setSlavery(float value) { values[SLAVERY] = value; }
     public float getForeignPolicy() { return values[FOREIGN_POLICY]; }
     public void setForeignPolicy(float value) { values[FOREIGN_POLICY] = value; }
-
-    /**
-     * Adds these policies, times the weight, into the target.
-     */
-    public void sum(NegotiatedPolicies target, float weight)
-    {
-        for (int i = 0; i < values.length; i++)
-            target.values[i] += values[i] * weight;
-    }
-
-    public void prorate(float ratio)
-    {
-        for (int i = 0; i < values.length; i++)
-            values[i] *= ratio;
-    }
-
-    /**
-     * Moves each target policy toward this one by the negotiation power: a power of 0.25 takes a
-     * target 0.2 toward 0.6 to 0.3.
-     */
-    public void applyNegociationSystem(NegotiatedPolicies target, float power)
-    {
-        for (int i = 0; i < values.length; i++)
-            target.values[i] += power * (values[i] - target.values[i]);
-    }
 
     /**
      * The mean of the absolute differences between the policies: 0 when equal, 1 when every policy

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public class PowerStructure
+public class PowerStructure extends ProfilePart
 {
     /**
      * One block of society. The blocks are compared by identity, so they can key maps.
@@ -42,15 +42,14 @@ public class PowerStructure
 
     private static final List blocks = Arrays.asList(new Block[] {RULER, WARFARE, ETHICS, CAPITAL, HUMAN, BUREAUCRACY, WORKER});
 
-    private float[] data = new float[blocks.size()];
-
     public PowerStructure()
     {
+        super(new float[blocks.size()]);
     }
 
     public PowerStructure(PowerStructure source)
     {
-        data = (float[]) source.data.clone();
+        super((float[]) source.values.clone());
     }
 
     /**
@@ -63,12 +62,12 @@ public class PowerStructure
 
     public float getData(Block block)
     {
-        return data[block.index];
+        return values[block.index];
     }
 
     public void setData(Block block, float value)
     {
-        data[block.index] = value;
+        values[block.index] = value;
     }
 
     public float getRuler() { return getData(RULER); }
@@ -85,21 +84,6 @@ public class PowerStructure
     public void setBureaucracy(float value) { setData(BUREAUCRACY, value); }
 
     /**
-     * Adds this structure, times the weight, into the target.
-     */
-    public void sum(PowerStructure target, float weight)
-    {
-        for (int i = 0; i < data.length; i++)
-            target.data[i] += data[i] * weight;
-    }
-
-    public void prorate(float ratio)
-    {
-        for (int i = 0; i < data.length; i++)
-            data[i] *= ratio;
-    }
-
-    /**
      * This is the preferred structure. Each share of the result moves from the current share toward
      * the preferred one by the ruler's current share of power: with the ruler holding 0.4, a current
      * 0.2 and a preferred 0.7 give 0.4.
@@ -107,8 +91,8 @@ public class PowerStructure
     public void updatePowerDistribution(PowerStructure current, PowerStructure result)
     {
         float power = current.getRuler();
-        for (int i = 0; i < data.length; i++)
-            result.data[i] = current.data[i] + power * (data[i] - current.data[i]);
+        for (int i = 0; i < values.length; i++)
+            result.values[i] = current.values[i] + power * (values[i] - current.values[i]);
     }
 
     public String toString()

@@ -4,19 +4,18 @@
  */
 package game.government;
 
-public class RegimePolicies
+public class RegimePolicies extends ProfilePart
 {
-    private float privateProperty;
-    private float socialPolicy;
+    private static final int PRIVATE_PROPERTY = 0, SOCIAL_POLICY = 1;
 
     public RegimePolicies()
     {
+        super(new float[2]);
     }
 
     public RegimePolicies(RegimePolicies source)
     {
-        privateProperty = source.privateProperty;
-        socialPolicy = source.socialPolicy;
+        super((float[]) source.values.clone());
     }
 
     /**
@@ -25,8 +24,8 @@ public class RegimePolicies
     public static RegimePolicies getMaximum()
     {
         RegimePolicies maximum = new RegimePolicies();
-        maximum.privateProperty = 1.0f;
-        maximum.socialPolicy = 1.0f;
+        maximum.setPrivateProperty(1.0f);
+        maximum.setSocialPolicy(1.0f);
         return maximum;
     }
 
@@ -38,37 +37,13 @@ public class RegimePolicies
         return new RegimePolicies();
     }
 
-    public float getPrivateProperty() { return privateProperty; }
-    public void setPrivateProperty(float value) { privateProperty = value; }
-    public float getSocialPolicy() { return socialPolicy; }
-    public void setSocialPolicy(float value) { socialPolicy = value; }
-
-    /**
-     * Adds these policies, times the weight, into the target.
-     */
-    public void sum(RegimePolicies target, float weight)
-    {
-        target.privateProperty += privateProperty * weight;
-        target.socialPolicy += socialPolicy * weight;
-    }
-
-    public void prorate(float ratio)
-    {
-        privateProperty *= ratio;
-        socialPolicy *= ratio;
-    }
-
-    /**
-     * Moves each target policy toward this one by the negotiation power, as NegotiatedPolicies does.
-     */
-    public void applyNegociationSystem(RegimePolicies target, float power)
-    {
-        target.privateProperty += power * (privateProperty - target.privateProperty);
-        target.socialPolicy += power * (socialPolicy - target.socialPolicy);
-    }
+    public float getPrivateProperty() { return values[PRIVATE_PROPERTY]; }
+    public void setPrivateProperty(float value) { values[PRIVATE_PROPERTY] = value; }
+    public float getSocialPolicy() { return values[SOCIAL_POLICY]; }
+    public void setSocialPolicy(float value) { values[SOCIAL_POLICY] = value; }
 
     public String toString()
     {
-        return "Private property = " + privateProperty + "\r\nSocial policy = " + socialPolicy;
+        return "Private property = " + getPrivateProperty() + "\r\nSocial policy = " + getSocialPolicy();
     }
 }
