@@ -37,9 +37,12 @@ public class GameFixture
 		Coordinator.assignColors();
 		Coordinator.setMapKnowledge();
 		Units.mapUnitsToSquares();
-		onSwing(() -> {
-			Coordinator.resetLayout();
-			rome.selectStartingSquare();
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				Coordinator.resetLayout();
+				rome.selectStartingSquare();
+			}
 		});
 	}
 
@@ -56,8 +59,11 @@ public class GameFixture
 	public static void onSwing(final Work work) throws Exception
 	{
 		final Throwable[] thrown = new Throwable[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try { work.run(); } catch (Throwable t) { thrown[0] = t; }
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				try { work.run(); } catch (Throwable t) { thrown[0] = t; }
+			}
 		});
 		if (thrown[0] instanceof Exception) throw (Exception) thrown[0];
 		if (thrown[0] != null) throw (Error) thrown[0];

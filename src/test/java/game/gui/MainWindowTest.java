@@ -54,9 +54,12 @@ public class MainWindowTest
 	@Before
 	public void normal() throws Exception
 	{
-		onSwing(() -> {
-			Coordinator.normal();
-			Selection.setTaskForce(null);
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				Coordinator.normal();
+				Selection.setTaskForce(null);
+			}
 		});
 	}
 
@@ -74,18 +77,21 @@ public class MainWindowTest
 	@Test
 	public void mainWindowHoldsTheFourFrames() throws Exception
 	{
-		onSwing(() -> {
-			assertTrue(Coordinator.getClashWindow().isShowing());
-			Rectangle desktop = new Rectangle(Coordinator.getDesktop().getSize());
-			JInternalFrame[] frames = {MapFrame.getInstance(), OverviewMapFrame.getInstance(),
-				TaskForceFrame.getInstance(), DetailFrame.getInstance()};
-			for (int i = 0; i < frames.length; i++)
+		onSwing(new Work() {
+			public void run() throws Exception
 			{
-				assertSame(frames[i].getTitle(), Coordinator.getDesktop(), frames[i].getParent());
-				assertTrue(frames[i].getTitle(), frames[i].isShowing());
-				assertTrue(frames[i].getTitle(), desktop.contains(frames[i].getBounds()));
+				assertTrue(Coordinator.getClashWindow().isShowing());
+				Rectangle desktop = new Rectangle(Coordinator.getDesktop().getSize());
+				JInternalFrame[] frames = {MapFrame.getInstance(), OverviewMapFrame.getInstance(),
+					TaskForceFrame.getInstance(), DetailFrame.getInstance()};
+				for (int i = 0; i < frames.length; i++)
+				{
+					assertSame(frames[i].getTitle(), Coordinator.getDesktop(), frames[i].getParent());
+					assertTrue(frames[i].getTitle(), frames[i].isShowing());
+					assertTrue(frames[i].getTitle(), desktop.contains(frames[i].getBounds()));
+				}
+				assertSame("the starting square", roma, selectedAtStart);
 			}
-			assertSame("the starting square", roma, selectedAtStart);
 		});
 	}
 
@@ -96,21 +102,24 @@ public class MainWindowTest
 	@Test
 	public void selectSquareThenTaskForceAndUnit() throws Exception
 	{
-		onSwing(() -> {
-			clickSquare(map, capua);
-			assertSame(capua, Coordinator.getSelectedSquare());
-			String details = ((JTextArea) find(DetailFrame.getInstance(), JTextArea.class)).getText();
-			assertTrue(details, details.startsWith("Capua") && details.contains("Owner: Rome"));
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				clickSquare(map, capua);
+				assertSame(capua, Coordinator.getSelectedSquare());
+				String details = ((JTextArea) find(DetailFrame.getInstance(), JTextArea.class)).getText();
+				assertTrue(details, details.startsWith("Capua") && details.contains("Owner: Rome"));
 
-			Component panel = ((JScrollPane) find(TaskForceFrame.getInstance(), JScrollPane.class)).getViewport().getView();
-			paint(panel); // the frame builds the cells of the square as it paints
-			TaskForce legio = taskForceAt(capua);
-			click(panel, 20, 20); // the first slot's image
-			assertSame(legio, Selection.getTaskForce());
-			click(panel, 20 + 24, 80); // its second unit
-			Iterator units = legio.unitIterator();
-			units.next();
-			assertSame(units.next(), Selection.getUnit());
+				Component panel = ((JScrollPane) find(TaskForceFrame.getInstance(), JScrollPane.class)).getViewport().getView();
+				paint(panel); // the frame builds the cells of the square as it paints
+				TaskForce legio = taskForceAt(capua);
+				click(panel, 20, 20); // the first slot's image
+				assertSame(legio, Selection.getTaskForce());
+				click(panel, 20 + 24, 80); // its second unit
+				Iterator units = legio.unitIterator();
+				units.next();
+				assertSame(units.next(), Selection.getUnit());
+			}
 		});
 	}
 
@@ -121,26 +130,29 @@ public class MainWindowTest
 	@Test
 	public void moveModePreviewsThenOrders() throws Exception
 	{
-		onSwing(() -> {
-			TaskForce legio = taskForceAt(roma);
-			Selection.setTaskForce(legio);
-			BufferedImage before = paint(map);
-			Coordinator.move();
-			clickSquare(map, tarquinii);
-			assertFalse("preview drawn", same(before, paint(map)));
-			assertFalse(legio.hasOrders());
-			clickSquare(map, tarquinii);
-			assertTrue(legio.hasOrders());
-			assertSame(tarquinii, legio.getFinalSquare());
-			assertFalse("order drawn", same(before, paint(map)));
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				TaskForce legio = taskForceAt(roma);
+				Selection.setTaskForce(legio);
+				BufferedImage before = paint(map);
+				Coordinator.move();
+				clickSquare(map, tarquinii);
+				assertFalse("preview drawn", same(before, paint(map)));
+				assertFalse(legio.hasOrders());
+				clickSquare(map, tarquinii);
+				assertTrue(legio.hasOrders());
+				assertSame(tarquinii, legio.getFinalSquare());
+				assertFalse("order drawn", same(before, paint(map)));
 
-			TaskForce carthaginian = (TaskForce) Coordinator.getCivilization("Carthage").getHighCommand().taskForceIterator().next();
-			Selection.setTaskForce(carthaginian);
-			Coordinator.move();
-			clickSquare(map, capua);
-			clickSquare(map, capua);
-			assertFalse(carthaginian.hasOrders());
-			assertSame(capua, Coordinator.getSelectedSquare());
+				TaskForce carthaginian = (TaskForce) Coordinator.getCivilization("Carthage").getHighCommand().taskForceIterator().next();
+				Selection.setTaskForce(carthaginian);
+				Coordinator.move();
+				clickSquare(map, capua);
+				clickSquare(map, capua);
+				assertFalse(carthaginian.hasOrders());
+				assertSame(capua, Coordinator.getSelectedSquare());
+			}
 		});
 	}
 
@@ -148,21 +160,24 @@ public class MainWindowTest
 	@Test
 	public void roadModeQueuesTheRoad() throws Exception
 	{
-		onSwing(() -> {
-			MovementList roads = rome.getGovernment().getProductionQueue().getRoadList();
-			List before = new ArrayList(roads);
-			Coordinator.road();
-			clickSquare(map, roma);
-			BufferedImage oneEnd = paint(map);
-			clickSquare(map, tarquinii);
-			assertFalse("preview drawn", same(oneEnd, paint(map)));
-			assertEquals(before, roads);
-			clickSquare(map, tarquinii);
-			List added = new ArrayList(roads);
-			added.removeAll(before);
-			assertFalse(added.isEmpty());
-			assertSame(roma, ((Movement) added.get(0)).getSource());
-			assertSame(tarquinii, ((Movement) added.get(added.size() - 1)).getDestination());
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				MovementList roads = rome.getGovernment().getProductionQueue().getRoadList();
+				List before = new ArrayList(roads);
+				Coordinator.road();
+				clickSquare(map, roma);
+				BufferedImage oneEnd = paint(map);
+				clickSquare(map, tarquinii);
+				assertFalse("preview drawn", same(oneEnd, paint(map)));
+				assertEquals(before, roads);
+				clickSquare(map, tarquinii);
+				List added = new ArrayList(roads);
+				added.removeAll(before);
+				assertFalse(added.isEmpty());
+				assertSame(roma, ((Movement) added.get(0)).getSource());
+				assertSame(tarquinii, ((Movement) added.get(added.size() - 1)).getDestination());
+			}
 		});
 	}
 
@@ -173,25 +188,28 @@ public class MainWindowTest
 	@Test
 	public void fortificationQueuesTheWall() throws Exception
 	{
-		onSwing(() -> {
-			List walls = rome.getGovernment().getProductionQueue().getWallsList();
-			Coordinator.setFortification(null);
-			MapInputMode.fortification();
-			clickSquare(map, tarquinii);
-			assertSame(tarquinii, Coordinator.getSelectedSquare());
-			assertEquals(walls, rome.getGovernment().getProductionQueue().getWallsList());
-
-			Coordinator.setFortification("Roman camp");
-			MapInputMode.fortification();
-			clickSquare(map, capua);
-			Map.Entry wall = null;
-			for (Iterator i = rome.getGovernment().getProductionQueue().getWallsList().iterator(); i.hasNext();)
+		onSwing(new Work() {
+			public void run() throws Exception
 			{
-				Map.Entry entry = (Map.Entry) i.next();
-				if (entry.getKey() == capua) wall = entry;
+				List walls = rome.getGovernment().getProductionQueue().getWallsList();
+				Coordinator.setFortification(null);
+				MapInputMode.fortification();
+				clickSquare(map, tarquinii);
+				assertSame(tarquinii, Coordinator.getSelectedSquare());
+				assertEquals(walls, rome.getGovernment().getProductionQueue().getWallsList());
+
+				Coordinator.setFortification("Roman camp");
+				MapInputMode.fortification();
+				clickSquare(map, capua);
+				Map.Entry wall = null;
+				for (Iterator i = rome.getGovernment().getProductionQueue().getWallsList().iterator(); i.hasNext();)
+				{
+					Map.Entry entry = (Map.Entry) i.next();
+					if (entry.getKey() == capua) wall = entry;
+				}
+				assertNotNull(wall);
+				assertEquals("Roman camp", ((WallArchetype) wall.getValue()).getName());
 			}
-			assertNotNull(wall);
-			assertEquals("Roman camp", ((WallArchetype) wall.getValue()).getName());
 		});
 	}
 
@@ -199,16 +217,19 @@ public class MainWindowTest
 	@Test
 	public void nextTaskForceCyclesThroughThePlayersForces() throws Exception
 	{
-		onSwing(() -> {
-			List forces = new ArrayList();
-			for (Iterator i = rome.getHighCommand().taskForceIterator(); i.hasNext();)
-				forces.add(i.next());
-			for (int n = 0; n <= forces.size(); n++)
+		onSwing(new Work() {
+			public void run() throws Exception
 			{
-				Coordinator.nextTF();
-				TaskForce expected = (TaskForce) forces.get(n % forces.size());
-				assertSame(expected, Coordinator.getTaskForce());
-				assertSame(expected.getSquare(), Coordinator.getSelectedSquare());
+				List forces = new ArrayList();
+				for (Iterator i = rome.getHighCommand().taskForceIterator(); i.hasNext();)
+					forces.add(i.next());
+				for (int n = 0; n <= forces.size(); n++)
+				{
+					Coordinator.nextTF();
+					TaskForce expected = (TaskForce) forces.get(n % forces.size());
+					assertSame(expected, Coordinator.getTaskForce());
+					assertSame(expected.getSquare(), Coordinator.getSelectedSquare());
+				}
 			}
 		});
 	}

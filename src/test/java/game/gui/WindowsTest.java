@@ -134,13 +134,16 @@ public class WindowsTest
 		for (; tries > 0; tries--)
 		{
 			final Window[] found = new Window[1];
-			onSwing(() -> {
-				Window[] windows = Window.getWindows();
-				for (int i = 0; i < windows.length; i++)
+			onSwing(new Work() {
+				public void run() throws Exception
 				{
-					String t = windows[i] instanceof Frame ? ((Frame) windows[i]).getTitle()
-						: windows[i] instanceof JDialog ? ((JDialog) windows[i]).getTitle() : null;
-					if (title.equals(t) && windows[i].isShowing()) found[0] = windows[i];
+					Window[] windows = Window.getWindows();
+					for (int i = 0; i < windows.length; i++)
+					{
+						String t = windows[i] instanceof Frame ? ((Frame) windows[i]).getTitle()
+							: windows[i] instanceof JDialog ? ((JDialog) windows[i]).getTitle() : null;
+						if (title.equals(t) && windows[i].isShowing()) found[0] = windows[i];
+					}
 				}
 			});
 			if (found[0] != null) return found[0];
@@ -156,35 +159,38 @@ public class WindowsTest
 	@Test
 	public void economyFrames() throws Exception
 	{
-		onSwing(() -> {
-			Coordinator.setSelectedSquare(roma);
-			Coordinator.showEconSquareFrame();
-			Coordinator.showEconProvinceFrame();
-			Coordinator.showEconCivilizationFrame();
-			Coordinator.showEconCivilizationFrame();
-			Economy square = roma.getSquareEconomy();
-			Economy[] economies = {square, square.getSuperior(), rome.getGovernment().getEconomy()};
-			for (int i = 0; i < economies.length; i++)
-				assertTrue(shown(economies[i].getOwnerName() + " Econ Orders") instanceof EconOrdersFrame);
-			int orders = 0;
-			JInternalFrame[] frames = Coordinator.getDesktop().getAllFrames();
-			for (int i = 0; i < frames.length; i++)
-				if (frames[i] instanceof EconOrdersFrame) orders++;
-			assertEquals(3, orders);
-
-			Coordinator.startUpEconInfoFrame(economies[2]);
-			assertTrue(shown("Rome Econ Info") instanceof EconInfoFrame);
-
-			Coordinator.newEconGui = true;
-			try
+		onSwing(new Work() {
+			public void run() throws Exception
 			{
-				Coordinator.setSelectedSquare(capua);
+				Coordinator.setSelectedSquare(roma);
 				Coordinator.showEconSquareFrame();
-				assertTrue(shown(capua.getSquareEconomy().getOwnerName() + " Econ Orders") instanceof TestFrame);
-			}
-			finally
-			{
-				Coordinator.newEconGui = false;
+				Coordinator.showEconProvinceFrame();
+				Coordinator.showEconCivilizationFrame();
+				Coordinator.showEconCivilizationFrame();
+				Economy square = roma.getSquareEconomy();
+				Economy[] economies = {square, square.getSuperior(), rome.getGovernment().getEconomy()};
+				for (int i = 0; i < economies.length; i++)
+					assertTrue(shown(economies[i].getOwnerName() + " Econ Orders") instanceof EconOrdersFrame);
+				int orders = 0;
+				JInternalFrame[] frames = Coordinator.getDesktop().getAllFrames();
+				for (int i = 0; i < frames.length; i++)
+					if (frames[i] instanceof EconOrdersFrame) orders++;
+				assertEquals(3, orders);
+
+				Coordinator.startUpEconInfoFrame(economies[2]);
+				assertTrue(shown("Rome Econ Info") instanceof EconInfoFrame);
+
+				Coordinator.newEconGui = true;
+				try
+				{
+					Coordinator.setSelectedSquare(capua);
+					Coordinator.showEconSquareFrame();
+					assertTrue(shown(capua.getSquareEconomy().getOwnerName() + " Econ Orders") instanceof TestFrame);
+				}
+				finally
+				{
+					Coordinator.newEconGui = false;
+				}
 			}
 		});
 	}
@@ -205,22 +211,25 @@ public class WindowsTest
 	@Test
 	public void socialFrames() throws Exception
 	{
-		onSwing(() -> {
-			int before = openSocialFrames();
-			Coordinator.setSelectedSquare(null);
-			Coordinator.showSocialSquareFrame();
-			assertEquals(before, openSocialFrames());
-
-			Coordinator.setSelectedSquare(roma);
-			Coordinator.showSocialSquareFrame();
-			Coordinator.showSocialProvinceFrame();
-			Coordinator.showSocialCivilizationFrame();
-			String[] names = {"Roma", roma.getProvince().getName(), rome.getGovernment().getName()};
-			for (int i = 0; i < names.length; i++)
+		onSwing(new Work() {
+			public void run() throws Exception
 			{
-				JInternalFrame frame = shown("Social information for " + names[i]);
-				assertTrue(frame instanceof SocialFrame);
-				assertNotNull(find(frame, PieChart.class));
+				int before = openSocialFrames();
+				Coordinator.setSelectedSquare(null);
+				Coordinator.showSocialSquareFrame();
+				assertEquals(before, openSocialFrames());
+
+				Coordinator.setSelectedSquare(roma);
+				Coordinator.showSocialSquareFrame();
+				Coordinator.showSocialProvinceFrame();
+				Coordinator.showSocialCivilizationFrame();
+				String[] names = {"Roma", roma.getProvince().getName(), rome.getGovernment().getName()};
+				for (int i = 0; i < names.length; i++)
+				{
+					JInternalFrame frame = shown("Social information for " + names[i]);
+					assertTrue(frame instanceof SocialFrame);
+					assertNotNull(find(frame, PieChart.class));
+				}
 			}
 		});
 	}
@@ -229,27 +238,30 @@ public class WindowsTest
 	@Test
 	public void rulerDiplomacyMilitaryTechnologies() throws Exception
 	{
-		onSwing(() -> {
-			Coordinator.showRuler();
-			Coordinator.showRuler();
-			JInternalFrame ruler = shown("Ruler");
-			assertNotNull(find(ruler, PowerBlockProfilePanel.class));
-			assertNotNull(find(ruler, SocialRolesPanel.class));
-			assertNotNull(find(ruler, PoliciesPanel.class));
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				Coordinator.showRuler();
+				Coordinator.showRuler();
+				JInternalFrame ruler = shown("Ruler");
+				assertNotNull(find(ruler, PowerBlockProfilePanel.class));
+				assertNotNull(find(ruler, SocialRolesPanel.class));
+				assertNotNull(find(ruler, PoliciesPanel.class));
 
-			Coordinator.showDiplomacy();
-			List diplomacy = labels(shown("Diplomacy"));
-			assertFalse(diplomacy.contains("Rome"));
-			assertTrue(diplomacy.toString(), ((String) diplomacy.get(diplomacy.indexOf("Carthage") + 1)).contains("peace"));
-			assertTrue(diplomacy.toString(), ((String) diplomacy.get(diplomacy.indexOf("Gauls") + 1)).contains("war"));
+				Coordinator.showDiplomacy();
+				List diplomacy = labels(shown("Diplomacy"));
+				assertFalse(diplomacy.contains("Rome"));
+				assertTrue(diplomacy.toString(), ((String) diplomacy.get(diplomacy.indexOf("Carthage") + 1)).contains("peace"));
+				assertTrue(diplomacy.toString(), ((String) diplomacy.get(diplomacy.indexOf("Gauls") + 1)).contains("war"));
 
-			Coordinator.showMilitary();
-			assertTrue(shown("Military") instanceof MilitaryControlPanel);
+				Coordinator.showMilitary();
+				assertTrue(shown("Military") instanceof MilitaryControlPanel);
 
-			rome.getTechnologies().setKnowledge("Tactics", 2.46f);
-			Coordinator.listTechnologies();
-			List technologies = labels(shown("Technologies of Rome"));
-			assertEquals(technologies.toString(), "2.5", technologies.get(technologies.indexOf("Tactics") + 1));
+				rome.getTechnologies().setKnowledge("Tactics", 2.46f);
+				Coordinator.listTechnologies();
+				List technologies = labels(shown("Technologies of Rome"));
+				assertEquals(technologies.toString(), "2.5", technologies.get(technologies.indexOf("Tactics") + 1));
+			}
 		});
 	}
 
@@ -261,45 +273,56 @@ public class WindowsTest
 	public void eventsAndBulletins() throws Exception
 	{
 		String eventsTitle = "Events of turn " + Coordinator.getTurn();
-		onSwing(() -> {
-			DisplayEvents.addTechnology("Farming", "Rome knows more of farming.");
-			Coordinator.viewEvents();
-			assertNotNull(button(shown(eventsTitle), "Farming"));
-			Coordinator.closeEvents();
-			assertEquals(0, count(eventsTitle));
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				DisplayEvents.addTechnology("Farming", "Rome knows more of farming.");
+				Coordinator.viewEvents();
+				assertNotNull(button(shown(eventsTitle), "Farming"));
+				Coordinator.closeEvents();
+				assertEquals(0, count(eventsTitle));
 
-			GameSettingsDialog.showBulletins = false;
-			try
-			{
-				Events.checkEvents();
-			}
-			finally
-			{
-				GameSettingsDialog.showBulletins = true;
+				GameSettingsDialog.showBulletins = false;
+				try
+				{
+					Events.checkEvents();
+				}
+				finally
+				{
+					GameSettingsDialog.showBulletins = true;
+				}
 			}
 		});
 		assertNull(window("The First Punic War", 1));
-		onSwing(() -> {
-			Coordinator.listBulletins();
-			item(popupItems(), "The First Punic War").doClick();
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				Coordinator.listBulletins();
+				item(popupItems(), "The First Punic War").doClick();
+			}
 		});
 		Window bulletin = window("The First Punic War", 50);
 		assertNotNull(bulletin);
-		onSwing(() -> bulletin.dispose());
+		onSwing(new Work() {
+			public void run() { bulletin.dispose(); }
+		});
 	}
 
 	/** Job 19: the windows list names the desktop's frames, and brings up the one chosen. */
 	@Test
 	public void windowsList() throws Exception
 	{
-		onSwing(() -> {
-			Coordinator.listFrames();
-			List items = popupItems();
-			String[] titles = {"Full Screen Map", "Overview Map", "Task Forces", "Details"};
-			for (int i = 0; i < titles.length; i++)
-				item(items, titles[i]);
-			item(items, "Details").doClick();
-			assertTrue(DetailFrame.getInstance().isSelected());
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				Coordinator.listFrames();
+				List items = popupItems();
+				String[] titles = {"Full Screen Map", "Overview Map", "Task Forces", "Details"};
+				for (int i = 0; i < titles.length; i++)
+					item(items, titles[i]);
+				item(items, "Details").doClick();
+				assertTrue(DetailFrame.getInstance().isSelected());
+			}
 		});
 	}
 
@@ -316,10 +339,13 @@ public class WindowsTest
 			Coordinator.checkEndOfGame();
 			Window dialog = window("End of the game", 50);
 			assertNotNull(dialog);
-			onSwing(() -> {
-				String message = (String) ((JOptionPane) find(dialog, JOptionPane.class)).getMessage();
-				assertTrue(message, message.contains("You have won.") && message.contains("Still alive:\nRome"));
-				button(dialog, "Continue").doClick();
+			onSwing(new Work() {
+				public void run() throws Exception
+				{
+					String message = (String) ((JOptionPane) find(dialog, JOptionPane.class)).getMessage();
+					assertTrue(message, message.contains("You have won.") && message.contains("Still alive:\nRome"));
+					button(dialog, "Continue").doClick();
+				}
 			});
 			assertNull(window("End of the game", 1));
 		}
@@ -336,10 +362,13 @@ public class WindowsTest
 		EconInfoFrame.main(new String[0]);
 		Window window = window("Civ Econ Info", 50);
 		assertNotNull(window);
-		onSwing(() -> {
-			JInternalFrame frame = (JInternalFrame) find(window, EconInfoFrame.class);
-			assertTrue(frame.isShowing());
-			window.dispose();
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				JInternalFrame frame = (JInternalFrame) find(window, EconInfoFrame.class);
+				assertTrue(frame.isShowing());
+				window.dispose();
+			}
 		});
 	}
 }

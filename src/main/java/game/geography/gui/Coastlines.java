@@ -18,52 +18,45 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class Coastlines
-{
-    /** Sum of coast indices --> Image */
-    private static Map images = new HashMap();
+public class Coastlines {
+	/** Sum of coast indices --> Image */
+	private static Map images = new HashMap();
 
-    /**
-     * Gives every square of the map its coastline; called once the map has been read.
-     */
-    public static void setCoastlines()
-    {
-        Iterator iterator = Coordinator.mapIterator();
-        while (iterator.hasNext())
-        {
-            Square square = (Square)iterator.next();
-            if (square != null) square.getTerrainData().setCoastline();
-        }
-    }
+	/**
+	 * Gives every square of the map its coastline; called once the map has been read.
+	 */
+	public static void setCoastlines() {
+		Iterator iterator = Coordinator.mapIterator();
+		while (iterator.hasNext()) {
+			Square square = (Square)iterator.next();
+			if (square != null) square.getTerrainData().setCoastline();
+		}
+	}
 
-    /**
-     * Null for water, for land with no water beside it, and where no coast picture exists.
-     */
-    public static Image getCoastline(Square square)
-    {
-        if (square.getTerrainData().isWater()) return null;
+	/**
+	 * Null for water, for land with no water beside it, and where no coast picture exists.
+	 */
+	public static Image getCoastline(Square square) {
+		if (square.getTerrainData().isWater()) return null;
 
-        int index = 0;
-        for (Iterator i = Direction.iterator(); i.hasNext();)
-        {
-            Direction direction = (Direction)i.next();
-            Square neighbour = direction.nextSquare(square);
-            if (neighbour != null && neighbour.getTerrainData().isWater())
-                index += direction.coastIndex();
-        }
-        if (index == 0) return null;
+		int index = 0;
+		for (Iterator i = Direction.iterator(); i.hasNext();) {
+			Direction direction = (Direction)i.next();
+			Square neighbour = direction.nextSquare(square);
+			if (neighbour != null && neighbour.getTerrainData().isWater())
+				index += direction.coastIndex();
+		}
+		if (index == 0) return null;
 
-        Integer key = new Integer(index);
-        if (!images.containsKey(key))
-        {
-            Image image = null;
-            for (int bit = 1; bit <= 128; bit *= 2)
-            {
-                if ((index & bit) != 0)
-                    image = Pictures.overlay(image, Picture.get("coast" + bit), 0, 0);
-            }
-            images.put(key, image);
-        }
-        return (Image)images.get(key);
-    }
+		Integer key = new Integer(index);
+		if (!images.containsKey(key)) {
+			Image image = null;
+			for (int bit = 1; bit <= 128; bit *= 2) {
+				if ((index & bit) != 0)
+					image = Pictures.overlay(image, Picture.get("coast" + bit), 0, 0);
+			}
+			images.put(key, image);
+		}
+		return (Image)images.get(key);
+	}
 }

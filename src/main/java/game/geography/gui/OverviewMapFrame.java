@@ -11,29 +11,25 @@ import java.awt.BorderLayout;
 
 import javax.swing.JInternalFrame;
 
-public class OverviewMapFrame extends JInternalFrame
-{
-    private static OverviewMapFrame instance = null;
+public class OverviewMapFrame extends JInternalFrame {
+	private static OverviewMapFrame instance = null;
 
-    public static OverviewMapFrame getInstance()
-    {
-        if (instance == null)
-            instance = new OverviewMapFrame();
-        return instance;
-    }
+	public static OverviewMapFrame getInstance() {
+		if (instance == null)
+			instance = new OverviewMapFrame();
+		return instance;
+	}
 
-    private OverviewMapPanel panel = new OverviewMapPanel();
+	private OverviewMapPanel panel = new OverviewMapPanel();
 
-    private OverviewMapFrame()
-    {
-        super("Overview Map", true, false, false, true);
-        getContentPane().add(panel, BorderLayout.CENTER);
-        FrameDimensions.setOverviewMapFrame(this);
-        setVisible(true);
-    }
+	private OverviewMapFrame() {
+		super("Overview Map", true, false, false, true);
+		getContentPane().add(panel, BorderLayout.CENTER);
+		FrameDimensions.setOverviewMapFrame(this);
+		setVisible(true);
+	}
 
-    public void updateViewAreaBox()
-    {
-        panel.updateViewAreaBox();
-    }
+	public void updateViewAreaBox() {
+		panel.updateViewAreaBox();
+	}
 }

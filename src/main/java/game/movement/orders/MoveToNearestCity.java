@@ -8,10 +8,12 @@ import game.movement.Nearest;
  * Moves the task force to the nearest city of a civilization. With none the order is cancelled
  * at once.
  */
-public class MoveToNearestCity extends MovementOrder {
+public class MoveToNearestCity extends MovementOrder
+{
 
-  public MoveToNearestCity(TaskForce command, Civilization civilization) {
-    super(command);
-    setDestination(Nearest.getNearestCity(civilization, command));
-  }
+   public MoveToNearestCity(TaskForce command, Civilization civilization)
+   {
+      super(command);
+      setDestination(Nearest.getNearestCity(civilization, command));
+   }
 }

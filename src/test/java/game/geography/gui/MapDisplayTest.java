@@ -45,42 +45,45 @@ public class MapDisplayTest
 	@Test
 	public void hiddenMapFogAndMapModes() throws Exception
 	{
-		onSwing(() -> {
-			Square cirta = Coordinator.getSquare("Cirta");
-			try
+		onSwing(new Work() {
+			public void run() throws Exception
 			{
-				GameSettingsDialog.hiddenMap = true;
-				GameSettingsDialog.fogOfWar = true;
-				Coordinator.setMapKnowledge();
-				rome.getAI().setExplored(cirta, false);
-				BufferedImage hidden = paint(map);
-				GameSettingsDialog.hiddenMap = false;
-				BufferedImage fogged = paint(map);
-				GameSettingsDialog.fogOfWar = false;
-				BufferedImage seen = paint(map);
+				Square cirta = Coordinator.getSquare("Cirta");
+				try
+				{
+					GameSettingsDialog.hiddenMap = true;
+					GameSettingsDialog.fogOfWar = true;
+					Coordinator.setMapKnowledge();
+					rome.getAI().setExplored(cirta, false);
+					BufferedImage hidden = paint(map);
+					GameSettingsDialog.hiddenMap = false;
+					BufferedImage fogged = paint(map);
+					GameSettingsDialog.fogOfWar = false;
+					BufferedImage seen = paint(map);
 
-				assertEquals(0, centre(hidden, cirta));
-				Color plain = new Color(centre(seen, cirta));
-				Color dark = new Color(centre(fogged, cirta));
-				assertTrue(plain + " " + dark, plain.getRGB() != Color.black.getRGB()
-					&& dark.getRed() + dark.getGreen() + dark.getBlue() < plain.getRed() + plain.getGreen() + plain.getBlue());
-				assertEquals("the player's own square stays in sight",
-					centre(seen, Coordinator.getSquare("Capua")), centre(hidden, Coordinator.getSquare("Capua")));
+					assertEquals(0, centre(hidden, cirta));
+					Color plain = new Color(centre(seen, cirta));
+					Color dark = new Color(centre(fogged, cirta));
+					assertTrue(plain + " " + dark, plain.getRGB() != Color.black.getRGB()
+						&& dark.getRed() + dark.getGreen() + dark.getBlue() < plain.getRed() + plain.getGreen() + plain.getBlue());
+					assertEquals("the player's own square stays in sight",
+						centre(seen, Coordinator.getSquare("Capua")), centre(hidden, Coordinator.getSquare("Capua")));
 
-				EthnicDiscontentEvent riot = new EthnicDiscontentEvent(cirta, 1, 1, 0, null);
-				riot.setMaxSeverity();
-				cirta.getRiotData().addSocialEvent(riot);
-				Coordinator.setMapMode(new DiscontentMapInformation());
-				Color tinted = new Color(centre(paint(map), cirta));
-				assertTrue(plain + " " + tinted, tinted.getRed() > plain.getRed() && tinted.getGreen() < plain.getGreen());
-				Coordinator.setMapMode(new TerrainMapInformation());
-				assertEquals(plain.getRGB() & 0xffffff, centre(paint(map), cirta));
-			}
-			finally
-			{
-				GameSettingsDialog.hiddenMap = false;
-				GameSettingsDialog.fogOfWar = false;
-				cirta.getRiotData().removeAllSocialEvents();
+					EthnicDiscontentEvent riot = new EthnicDiscontentEvent(cirta, 1, 1, 0, null);
+					riot.setMaxSeverity();
+					cirta.getRiotData().addSocialEvent(riot);
+					Coordinator.setMapMode(new DiscontentMapInformation());
+					Color tinted = new Color(centre(paint(map), cirta));
+					assertTrue(plain + " " + tinted, tinted.getRed() > plain.getRed() && tinted.getGreen() < plain.getGreen());
+					Coordinator.setMapMode(new TerrainMapInformation());
+					assertEquals(plain.getRGB() & 0xffffff, centre(paint(map), cirta));
+				}
+				finally
+				{
+					GameSettingsDialog.hiddenMap = false;
+					GameSettingsDialog.fogOfWar = false;
+					cirta.getRiotData().removeAllSocialEvents();
+				}
 			}
 		});
 	}
@@ -89,16 +92,19 @@ public class MapDisplayTest
 	@Test
 	public void overviewMapScrollsTheMap() throws Exception
 	{
-		onSwing(() -> {
-			OverviewMapPanel overview = (OverviewMapPanel) find(OverviewMapFrame.getInstance(), OverviewMapPanel.class);
-			MapFrame frame = MapFrame.getInstance();
-			int right = overview.getOverviewSize().width;
-			click(overview, right, 10);
-			int scrolled = frame.getViewLocation().x;
-			assertTrue("" + scrolled, scrolled > 0);
-			overview.dispatchEvent(new MouseEvent(overview, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(),
-				MouseEvent.BUTTON1_DOWN_MASK, 0, 10, 0, false, MouseEvent.BUTTON1));
-			assertEquals(0, frame.getViewLocation().x);
+		onSwing(new Work() {
+			public void run() throws Exception
+			{
+				OverviewMapPanel overview = (OverviewMapPanel) find(OverviewMapFrame.getInstance(), OverviewMapPanel.class);
+				MapFrame frame = MapFrame.getInstance();
+				int right = overview.getOverviewSize().width;
+				click(overview, right, 10);
+				int scrolled = frame.getViewLocation().x;
+				assertTrue("" + scrolled, scrolled > 0);
+				overview.dispatchEvent(new MouseEvent(overview, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(),
+					MouseEvent.BUTTON1_DOWN_MASK, 0, 10, 0, false, MouseEvent.BUTTON1));
+				assertEquals(0, frame.getViewLocation().x);
+			}
 		});
 	}
 }
