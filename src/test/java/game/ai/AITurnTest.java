@@ -20,7 +20,7 @@ import org.junit.Test;
  */
 public class AITurnTest {
   @BeforeClass
-  public static void load() {
+  public static void load() throws Exception {
     RomeScenario.load(17);
   }
 

@@ -2,13 +2,11 @@ package game.economics;
 
 import static org.junit.Assert.*;
 
-import game.data.FileInput;
 import game.economics.orders.GovtEconOrder;
 import game.interfaces.Civilization;
 import game.interfaces.Coordinator;
 import game.libraries.general.Rand;
-import game.military.lists.Units;
-import game.scenarios.ScenarioFile;
+import game.manager.Main;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,12 +21,11 @@ public class EconomicsTurnTest
 	private static float romeGain, gaulsGain;
 
 	@BeforeClass
-	public static void oneEconomicsTurn()
+	public static void oneEconomicsTurn() throws Exception
 	{
-		FileInput.read();
-		new ScenarioFile().parseFile("rome");
-		Units.mapUnitsToSquares();
+		Main.read();
 		Rand.setSeed(11);
+		Main.start(null);
 		rome = Coordinator.getCivilization("Rome");
 		carthage = Coordinator.getCivilization("Carthage");
 		gauls = Coordinator.getCivilization("Gauls");

@@ -20,7 +20,7 @@ import org.junit.Test;
  */
 public class EventsTest {
   @BeforeClass
-  public static void load() {
+  public static void load() throws Exception {
     RomeScenario.load(29);
     GameSettingsDialog.showBulletins = true;
   }

@@ -17,7 +17,7 @@ import org.junit.Test;
  */
 public class VictoryTest {
   @BeforeClass
-  public static void load() {
+  public static void load() throws Exception {
     RomeScenario.load(37);
   }
 

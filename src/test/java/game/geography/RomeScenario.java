@@ -1,27 +1,22 @@
 package game.geography;
 
-import game.data.FileInput;
 import game.interfaces.Civilization;
 import game.interfaces.Coordinator;
 import game.interfaces.TaskForce;
 import game.libraries.general.Rand;
-import game.military.lists.Units;
-import game.scenarios.ScenarioFile;
+import game.manager.Main;
 
 import java.util.Iterator;
 
 /**
- * Loads the scenario "rome" as game.manager.Main does, with the computer playing every
- * civilization, and seeds the random generator.
+ * Starts the scenario "rome" through game.manager.Main, with the computer playing every
+ * civilization ("Computer only") and the random generator seeded.
  */
 public class RomeScenario {
-  public static void load(int seed) {
-    FileInput.read();
-    new ScenarioFile().parseFile("rome");
-    Coordinator.assignColors();
-    Coordinator.setMapKnowledge();
-    Units.mapUnitsToSquares();
+  public static void load(int seed) throws Exception {
+    Main.read();
     Rand.setSeed(seed);
+    Main.start(null);
   }
 
   public static Civilization civ(String name) {

@@ -2,7 +2,6 @@ package game.government;
 
 import static org.junit.Assert.*;
 
-import game.data.FileInput;
 import game.economics.CivEconomy;
 import game.government.administration.GovernmentClass;
 import game.government.administration.GovernmentProfile;
@@ -14,7 +13,7 @@ import game.libraries.general.Rand;
 import game.military.Wall;
 import game.military.WallArchetype;
 import game.movement.Movement;
-import game.scenarios.ScenarioFile;
+import game.manager.Main;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,11 +31,11 @@ public class GovernmentTurnTest
     private static Civilization rome, carthage;
 
     @BeforeClass
-    public static void load()
+    public static void load() throws Exception
     {
-        FileInput.read();
-        new ScenarioFile().parseFile("rome");
+        Main.read();
         Rand.setSeed(3);
+        Main.start(null);
         rome = Coordinator.getCivilization("Rome");
         carthage = Coordinator.getCivilization("Carthage");
     }

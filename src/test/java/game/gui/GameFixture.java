@@ -1,14 +1,11 @@
 package game.gui;
 
-import game.data.FileInput;
 import game.geography.gui.MapCoord;
 import game.government.CivilizationClass;
 import game.interfaces.Coordinator;
 import game.interfaces.Square;
 import game.libraries.general.Rand;
-import game.military.lists.Units;
-import game.player.Player;
-import game.scenarios.ScenarioFile;
+import game.manager.Main;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,8 +16,8 @@ import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
 /**
- * Starts the game as game.manager.Main does, with Rome chosen directly in place of the blocking
- * "Select the scenario" dialog, and opens the main window; and the few steps the window tests share.
+ * Starts the game through game.manager.Main, with Rome chosen directly in place of the blocking
+ * "Select the scenario" dialog; and the few steps the window tests share.
  */
 public class GameFixture
 {
@@ -28,22 +25,10 @@ public class GameFixture
 
 	public static void start() throws Exception
 	{
+		Main.read();
 		Rand.setSeed(1);
-		FileInput.read();
-		new ScenarioFile().parseFile("rome");
 		rome = (CivilizationClass) Coordinator.getCivilization("Rome");
-		Player.setCivilization(rome);
-		rome.setPlayerAI();
-		Coordinator.assignColors();
-		Coordinator.setMapKnowledge();
-		Units.mapUnitsToSquares();
-		onSwing(new Work() {
-			public void run() throws Exception
-			{
-				Coordinator.resetLayout();
-				rome.selectStartingSquare();
-			}
-		});
+		Main.start(rome);
 	}
 
 	/** Work for the Swing thread, which may throw. */

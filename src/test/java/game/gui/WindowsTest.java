@@ -7,7 +7,6 @@ import game.economics.Economy;
 import game.economics.gui.EconInfoFrame;
 import game.economics.gui.EconOrdersFrame;
 import game.economics.gui.test.TestFrame;
-import game.events.Events;
 import game.gui.events.DisplayEvents;
 import game.gui.panels.PoliciesPanel;
 import game.gui.panels.PowerBlockProfilePanel;
@@ -51,7 +50,11 @@ public class WindowsTest
 	@BeforeClass
 	public static void load() throws Exception
 	{
+		// gathered before the start, shown as the first turn's events; the start's bulletins are not shown
+		DisplayEvents.addTechnology("Farming", "Rome knows more of farming.");
+		GameSettingsDialog.showBulletins = false;
 		start();
+		GameSettingsDialog.showBulletins = true;
 		roma = Coordinator.getSquare("Roma");
 		capua = Coordinator.getSquare("Capua");
 	}
@@ -276,21 +279,10 @@ public class WindowsTest
 		onSwing(new Work() {
 			public void run() throws Exception
 			{
-				DisplayEvents.addTechnology("Farming", "Rome knows more of farming.");
 				Coordinator.viewEvents();
 				assertNotNull(button(shown(eventsTitle), "Farming"));
 				Coordinator.closeEvents();
 				assertEquals(0, count(eventsTitle));
-
-				GameSettingsDialog.showBulletins = false;
-				try
-				{
-					Events.checkEvents();
-				}
-				finally
-				{
-					GameSettingsDialog.showBulletins = true;
-				}
 			}
 		});
 		assertNull(window("The First Punic War", 1));

@@ -2,13 +2,9 @@ package game.manager;
 
 import static org.junit.Assert.*;
 
-import game.data.FileInput;
 import game.government.CivilizationClass;
 import game.interfaces.Coordinator;
 import game.libraries.general.Rand;
-import game.military.lists.Units;
-import game.player.Player;
-import game.scenarios.ScenarioFile;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -25,29 +21,16 @@ import org.junit.Test;
 
 /**
  * One whole turn of the scenario rome, started from the window's button as the player does,
- * after the start-up of Main with Rome chosen.
+ * after Main's start with Rome chosen.
  */
 public class TurnTest
 {
 	@Test
 	public void oneTurnRunsEveryPhaseInOrder() throws Exception
 	{
-		FileInput.read();
-		new ScenarioFile().parseFile("rome");
+		Main.read();
 		Rand.setSeed(7);
-		final CivilizationClass rome = (CivilizationClass) Coordinator.getCivilization("Rome");
-		Player.setCivilization(rome);
-		Coordinator.assignColors();
-		Coordinator.setMapKnowledge();
-		Units.mapUnitsToSquares();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run()
-			{
-				Coordinator.resetLayout();
-				rome.setPlayerAI();
-				rome.selectStartingSquare();
-			}
-		});
+		Main.start((CivilizationClass) Coordinator.getCivilization("Rome"));
 
 		final List failures = Collections.synchronizedList(new ArrayList());
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {

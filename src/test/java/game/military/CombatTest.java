@@ -37,7 +37,7 @@ public class CombatTest {
   static Civilization rome, gauls;
 
   @BeforeClass
-  public static void load() {
+  public static void load() throws Exception {
     RomeScenario.load(7);
     rome = RomeScenario.civ("Rome");
     gauls = RomeScenario.civ("Gauls");

@@ -19,7 +19,7 @@ import org.junit.Test;
  */
 public class UnitArchetypeTest {
   @BeforeClass
-  public static void load() {
+  public static void load() throws Exception {
     RomeScenario.load(3);
   }
 

@@ -2,13 +2,12 @@ package game.people;
 
 import static org.junit.Assert.*;
 
-import game.data.FileInput;
 import game.government.administration.GovernmentProfile;
 import game.interfaces.Coordinator;
 import game.interfaces.Government;
 import game.interfaces.Square;
 import game.libraries.general.Rand;
-import game.scenarios.ScenarioFile;
+import game.manager.Main;
 
 import java.util.Iterator;
 
@@ -24,11 +23,11 @@ public class EthnicGroupTest
     private static EthnicGroup romans, carthaginians;
 
     @BeforeClass
-    public static void load()
+    public static void load() throws Exception
     {
-        FileInput.read();
-        new ScenarioFile().parseFile("rome");
+        Main.read();
         Rand.setSeed(4);
+        Main.start(null);
         Square roma = Coordinator.getSquare("Roma");
         for (Iterator i = roma.getPopulationData().keyIterator(); i.hasNext();)
         {

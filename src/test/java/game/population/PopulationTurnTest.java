@@ -2,7 +2,6 @@ package game.population;
 
 import static org.junit.Assert.*;
 
-import game.data.FileInput;
 import game.economics.EconomicsTurn;
 import game.interfaces.Coordinator;
 import game.interfaces.Square;
@@ -10,7 +9,7 @@ import game.interfaces.Unit;
 import game.libraries.general.Rand;
 import game.military.lists.Units;
 import game.people.Ethnicity;
-import game.scenarios.ScenarioFile;
+import game.manager.Main;
 
 import java.util.Iterator;
 
@@ -24,12 +23,11 @@ import org.junit.Test;
 public class PopulationTurnTest
 {
   @BeforeClass
-  public static void economicsTurn()
+  public static void economicsTurn() throws Exception
   {
-    FileInput.read();
-    new ScenarioFile().parseFile("rome");
-    Units.mapUnitsToSquares();
+    Main.read();
     Rand.setSeed(17);
+    Main.start(null);
     new EconomicsTurn();
   }
 

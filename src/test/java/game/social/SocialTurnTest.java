@@ -2,7 +2,6 @@ package game.social;
 
 import static org.junit.Assert.*;
 
-import game.data.FileInput;
 import game.economics.EconomicsTurn;
 import game.economics.infrastructure.Infrastructure;
 import game.government.GovernmentTurn;
@@ -10,10 +9,9 @@ import game.government.administration.GovernmentProfile;
 import game.interfaces.Coordinator;
 import game.interfaces.Square;
 import game.libraries.general.Rand;
-import game.military.lists.Units;
 import game.people.EthnicGroup;
-import game.scenarios.ScenarioFile;
 import game.social.riots.SocialModelEvent;
+import game.manager.Main;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,12 +31,11 @@ import org.junit.Test;
 public class SocialTurnTest
 {
     @BeforeClass
-    public static void governmentTurn()
+    public static void governmentTurn() throws Exception
     {
-        FileInput.read();
-        new ScenarioFile().parseFile("rome");
-        Units.mapUnitsToSquares();
+        Main.read();
         Rand.setSeed(2);
+        Main.start(null);
         // a first economics turn sets the squares' economies up
         new EconomicsTurn();
         new GovernmentTurn();

@@ -2,13 +2,12 @@ package game.technology;
 
 import static org.junit.Assert.*;
 
-import game.data.FileInput;
 import game.interfaces.Civilization;
 import game.interfaces.Coordinator;
 import game.interfaces.Technologies;
 import game.libraries.general.Rand;
 import game.military.WallArchetype;
-import game.scenarios.ScenarioFile;
+import game.manager.Main;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,11 +21,11 @@ private static Civilization rome;
 private static Technologies technologies;
 
 @BeforeClass
-public static void load()
+public static void load() throws Exception
   {
-  FileInput.read();
-  new ScenarioFile().parseFile("rome");
+  Main.read();
   Rand.setSeed(9);
+  Main.start(null);
   rome = Coordinator.getCivilization("Rome");
   technologies = rome.getTechnologies();
   }

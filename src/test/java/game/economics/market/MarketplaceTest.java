@@ -2,12 +2,11 @@ package game.economics.market;
 
 import static org.junit.Assert.*;
 
-import game.data.FileInput;
 import game.interfaces.Civilization;
 import game.interfaces.Coordinator;
 import game.interfaces.Square;
 import game.libraries.general.Rand;
-import game.scenarios.ScenarioFile;
+import game.manager.Main;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,11 +20,11 @@ public class MarketplaceTest
 	private static Marketplace roma, capua, carthago;
 
 	@BeforeClass
-	public static void load()
+	public static void load() throws Exception
 	{
-		FileInput.read();
-		new ScenarioFile().parseFile("rome");
+		Main.read();
 		Rand.setSeed(5);
+		Main.start(null);
 		roma = market("Roma");
 		capua = market("Capua");
 		carthago = market("Carthago");

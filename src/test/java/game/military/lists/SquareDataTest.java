@@ -19,7 +19,7 @@ public class SquareDataTest {
   static Civilization rome, gauls;
 
   @BeforeClass
-  public static void load() {
+  public static void load() throws Exception {
     RomeScenario.load(5);
     rome = RomeScenario.civ("Rome");
     gauls = RomeScenario.civ("Gauls");

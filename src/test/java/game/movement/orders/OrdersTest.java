@@ -26,7 +26,7 @@ public class OrdersTest {
   static Civilization rome, carthage, gauls;
 
   @BeforeClass
-  public static void load() {
+  public static void load() throws Exception {
     RomeScenario.load(13);
     rome = RomeScenario.civ("Rome");
     carthage = RomeScenario.civ("Carthage");
