@@ -2,9 +2,9 @@
  * Creates a rebel offshoot of an existing civilization, at war with an oppressor and named after
  * its mother civilization. The private constructor first sets up a high command with a fixed
  * attitude, a computer AI and the colour red. It then names the rebels, which through setName
- * registers them and gives them a government of their own, and only then copies diplomacy. The
- * rebels share the mother's technologies, report the mother as their civilization and do nothing
- * in their economics turn.
+ * registers them and gives them a government of their own, gives that government a ruler, and
+ * only then copies diplomacy. The rebels share the mother's technologies, report the mother as
+ * their civilization and do nothing in their economics turn.
  */
 package game.government;
 
@@ -19,6 +19,7 @@ import game.interfaces.Civilization;
 import game.interfaces.Technologies;
 import game.libraries.names.NamedObject;
 import game.military.command.HighCommandClass;
+import game.people.Person;
 
 import java.awt.Color;
 import java.util.Iterator;
@@ -44,6 +45,8 @@ public class FeudalCivilization extends CivilizationClass
         // setName runs initialize, so from here on the rebels are in Civilizations and
         // DiplomaticStatuses, which initDiplomacy needs.
         setName(name);
+        // As in Civilizations.initNewCiv: without a ruler the government profile stays null.
+        getGovernment().setRuler(new Person());
 
         initDiplomacy(oppressor);
     }

@@ -318,7 +318,7 @@ public class GovernmentClass extends AreaAdministrationClass implements Governme
 		}
 		// The ruler's preferred power structure is used only when no distribution has been set
 		// yet.
-		if (realPower == null) setPowerDistribution(ruler.getPreferences().getPowerStructure());
+		if (realPower == null) setPowerDistribution(new PowerStructure(ruler.getPreferences().getPowerStructure()));
 		GovernmentProfile rulerProfile = ruler.getPreferences();
 		computeProfiles();
 		if (warfare == null || ethics == null || kapital == null || human == null || bureaucracy == null) {
