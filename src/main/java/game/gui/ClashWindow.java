@@ -191,11 +191,12 @@ public class ClashWindow extends JFrame
     }
 
     /**
-     * Puts the frame on the desktop if it is not there (again), and brings it up in front.
+     * Puts the frame on the desktop if it is not there (again), or restores it from its icon, and
+     * brings it up in front.
      */
     public void showFrame(JInternalFrame frame)
     {
-        if (frame.getParent() == null) desktop.add(frame);
+        if (frame.getParent() == null && !frame.isIcon()) desktop.add(frame);
         frame.setVisible(true);
         try
         {
@@ -348,7 +349,7 @@ public class ClashWindow extends JFrame
         content.add(list, BorderLayout.NORTH);
         JInternalFrame frame = new JInternalFrame("Diplomacy", true, true, false, true);
         frame.getContentPane().add(new JScrollPane(content), BorderLayout.CENTER);
-        frame.setBounds(100, 60, 360, 300);
+        frame.pack();
         replaceFrame(frame);
     }
 

@@ -102,13 +102,14 @@ public class FrameDimensions
     }
 
     /**
-     * Adds the frame to the desktop when needed and gives the desktop's size, or null while there
-     * is no main window.
+     * Adds the frame to the desktop when needed, or restores it from its icon, and gives the
+     * desktop's size, or null while there is no main window.
      */
     private static Dimension place(JInternalFrame frame)
     {
         if (clashWindow == null) return null;
-        if (frame.getParent() == null) clashWindow.getDesktop().add(frame);
+        if (frame.isIcon()) clashWindow.showFrame(frame);
+        else if (frame.getParent() == null) clashWindow.getDesktop().add(frame);
         return clashWindow.getDesktop().getSize();
     }
 

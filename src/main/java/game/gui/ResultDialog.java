@@ -1,10 +1,11 @@
 /*
- * Announces the end of the game, on the Swing thread since the turn thread finds it: whether the
- * player's civilization has won or lost and which civilizations are still alive. The player may
- * leave the game or go on watching it.
+ * Announces the end of the game, on the Swing thread since the turn thread finds it: the victory
+ * or defeat message of the player's civilization and which civilizations are still alive. The
+ * player may leave the game or go on watching it.
  */
 package game.gui;
 
+import game.government.CivilizationClass;
 import game.interfaces.Civilization;
 import game.interfaces.Coordinator;
 import game.manager.Exit;
@@ -39,7 +40,8 @@ public class ResultDialog
         {
             Victory victory = player.getVictory();
             boolean lost = (victory != null && victory.gameEnded()) ? victory.civilizationHasLost() : !player.isAlive();
-            sb.append(lost ? "\nYou have lost." : "\nYou have won.");
+            CivilizationClass civ = (CivilizationClass)player;
+            sb.append("\n").append(lost ? civ.getDefeatMessage() : civ.getVictoryMessage());
         }
         sb.append("\n\nStill alive:");
         for (Iterator i = Coordinator.civilizationIterator(); i.hasNext();)

@@ -33,6 +33,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 
@@ -200,7 +201,7 @@ public class WindowsTest
 
 	/**
 	 * Job 13: the social frames of a square, its province and the civilization, with their pies;
-	 * none without a selected square.
+	 * none without a selected square. Apply and Restore show the riots of the policy they set.
 	 */
 	@Test
 	public void socialFrames() throws Exception
@@ -222,6 +223,11 @@ public class WindowsTest
 				assertTrue(frame instanceof SocialFrame);
 				assertNotNull(find(frame, PieChart.class));
 			}
+			JInternalFrame square = frame("Social information for Roma");
+			button(square, "Apply proposed AI policy to fix riots").doClick();
+			assertNotNull(button((Container) find(square, JScrollPane.class), "Romans in Roma: 0%"));
+			button(square, "Restore player policy").doClick();
+			assertNotNull(button((Container) find(square, JScrollPane.class), "Carthaginians in Roma: 4%"));
 		});
 	}
 
@@ -318,7 +324,7 @@ public class WindowsTest
 			assertNotNull(dialog);
 			onSwing(() -> {
 				String message = (String) ((JOptionPane) find(dialog, JOptionPane.class)).getMessage();
-				assertTrue(message, message.contains("You have won.") && message.contains("Still alive:\nRome"));
+				assertTrue(message, message.contains("Carthago delenda est: Rome rules the sea.") && message.contains("Still alive:\nRome"));
 				button(dialog, "Continue").doClick();
 			});
 			assertNull(window("End of the game", 1));

@@ -251,7 +251,8 @@ public class SocialFrame extends JInternalFrame {
         // being shown.
         riotData.fillEventList(eventsList);
 
-        // The components are added again on every refresh without removing the earlier ones first.
+        // A refresh takes the earlier components away before adding the new ones.
+        contentPanel.removeAll();
         contentPanel.add(socialClassPie, 
                          new GridBagConstraints(0, 0, 2, 1, 1.0, 0.1, 
                                                 GridBagConstraints.CENTER, 
