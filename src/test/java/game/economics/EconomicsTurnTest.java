@@ -48,10 +48,12 @@ public class EconomicsTurnTest
 	@Test
 	public void turnPaysTaxesFeedsArmiesAndCreditsMerchants()
 	{
-		// without orders every tax reaches the treasury; orders take their share first
+		// without orders the taxes reach the treasury as far as each square has the services to
+		// pay them in; orders take their share first
 		float gaulsTaxes = economy(gauls).getEstimatedTaxIncomePerTurn();
 		assertTrue(gaulsTaxes > 0);
-		assertEquals(gaulsTaxes, gaulsGain, gaulsTaxes * 1e-3);
+		assertTrue("Gauls gained " + gaulsGain + " of " + gaulsTaxes,
+			gaulsGain > 0.8f * gaulsTaxes && gaulsGain < 1.001f * gaulsTaxes);
 		float romeTaxes = economy(rome).getEstimatedTaxIncomePerTurn();
 		assertTrue("Rome gained " + romeGain + " of " + romeTaxes, romeGain > 0 && romeGain < 0.9f * romeTaxes);
 
@@ -96,7 +98,8 @@ public class EconomicsTurnTest
 		{
 			Economy.ignoreOrders = false;
 		}
-		assertEquals(0.3f * taxes, civ.getSpending(), taxes * 1e-5);
+		// Army Supplies, farm kapital, Road Building and Wall Building
+		assertEquals(0.4f * taxes, civ.getSpending(), taxes * 1e-5);
 	}
 
 	@Test

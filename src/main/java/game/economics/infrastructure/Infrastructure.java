@@ -17,7 +17,7 @@ import java.util.Observable;
 
 public class Infrastructure extends Observable {
 
-	/** Share of every infrastructure lost each turn. */
+	/** Share of every infrastructure lost each turn, but for what is paid towards a buildable. */
 	public static final float DEPRECIATION = 0.05f;
 
 	private String name;

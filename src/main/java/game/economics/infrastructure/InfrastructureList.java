@@ -46,8 +46,16 @@ public class InfrastructureList {
 		addToInfrastructureXUnits(name, units);
 	}
 
+	/**
+	 * What is paid towards a buildable is kept until a whole one is built.
+	 */
 	public void applyDepreciationToInfra() {
-		applyMultiplyerToAllInfra(1.0f - Infrastructure.DEPRECIATION);
+		for (Iterator iter = getInfrastructure(); iter.hasNext(); ) {
+			Infrastructure infra = (Infrastructure) iter.next();
+			if (infra.getInfo().getBuildable() == null) {
+				infra.setValue(infra.getValue() * (1.0f - Infrastructure.DEPRECIATION));
+			}
+		}
 	}
 
 	public void applyMultiplyerToAllInfra(float multiplier) {

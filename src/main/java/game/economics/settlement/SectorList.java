@@ -5,14 +5,20 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The sectors of a settlement plan, kept in the order they were added.
+ * The sectors of a settlement plan, kept in the order they were added, one for each name.
  */
 public class SectorList {
 
     private List sectors = new ArrayList();
 
+    /**
+     * A sector takes the place of one of the same name: the plan adds production as a basic
+     * sector, then again with its sites when the square has production sites.
+     */
     public void add(Sector sector) {
-        sectors.add(sector);
+        Sector old = getSector(sector.getName());
+        if (old == null) sectors.add(sector);
+        else sectors.set(sectors.indexOf(old), sector);
     }
 
     public Iterator getAllSectors() {
