@@ -9,6 +9,7 @@ package game.economics;
 
 import game.economics.gui.EconInfoFrame;
 import game.economics.gui.EconOrdersFrame;
+import game.economics.gui.test.TestFrame;
 import game.economics.orders.GovtEconOrder;
 import game.economics.orders.GovtEconOrders;
 import game.economics.sector.SectorInfo;
@@ -28,6 +29,7 @@ public abstract class Economy {
 	private Administration administration;
 	private GovtEconOrders govtEconOrders = new GovtEconOrders();
 	private EconOrdersFrame ordersFrame;
+	private TestFrame testFrame;
 	private EconInfoFrame infoFrame;
 
 	public Administration getAdministration() {
@@ -96,10 +98,12 @@ public abstract class Economy {
 	public void econTurnCompleted() {
 		final EconOrdersFrame orders = ordersFrame;
 		final EconInfoFrame info = infoFrame;
-		if (orders == null && info == null) return;
+		final TestFrame test = testFrame;
+		if (orders == null && info == null && test == null) return;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				if (orders != null) orders.updateAll();
+				if (test != null) test.updateAll();
 				if (info != null) info.updateAll();
 			}
 		});
@@ -107,6 +111,10 @@ public abstract class Economy {
 
 	public void setEconomyOrdersFrame(EconOrdersFrame frame) {
 		ordersFrame = frame;
+	}
+
+	public void setEconomyTestFrame(TestFrame frame) {
+		testFrame = frame;
 	}
 
 	public void setEconomyInfoFrame(EconInfoFrame frame) {

@@ -119,9 +119,6 @@ public class SquareEconomy extends Economy implements Observer
 		// econTurnCompleted.
 		if ( pop <= 0.0f ) return;
 
-		// A square populated after its economy was made (as when a scenario is read) is set up now.
-		if (publicSector == null) setupSquareEconomy();
-
 		// The selected square runs the same phases through performTests, which also prints each
 		// phase; every other square runs them silently. The phase order is production, taxes and
 		// government purchases, trade, final prices, then consumption and investment.
@@ -443,16 +440,12 @@ public class SquareEconomy extends Economy implements Observer
 
 	public float executeGovtEconOrders (String button)
 		{
-		if (publicSector == null) return 0.0f;
-
 		return publicSector.executeGovtEconOrders(button);
 		}
 
 
 	public synchronized float executeGovtEconOrders (final String button, final String anEconOrderName)
 		{
-		if (publicSector == null) return 0.0f;
-
 		return publicSector.executeGovtEconOrders(button, anEconOrderName);
 		}
 
@@ -508,7 +501,6 @@ public class SquareEconomy extends Economy implements Observer
 
 	public EconomicSector getEconSector (final String commodityName)
 		{
-		if (economicSectorList == null) return null;
 		return economicSectorList.getEconSector(commodityName);
 		}
 
@@ -1184,13 +1176,12 @@ public class SquareEconomy extends Economy implements Observer
 
 	public void trimEconomy(float moveCapacity)
 		{
-		float oldCapacity = getTotalKapital();
+		float left = getSquare().getPopulation();
 
-		// Shrinks every infrastructure by the share of kapital leaving; moveCapacity is in single
-		// people while kapital is compared in thousands, so it is divided by 1000 first. With
-		// kapital 50 and moveCapacity 10,000 the multiplier is (50 - 10) / 50 = 0.8. A zero total
-		// kapital divides by zero, and a move larger than the kapital gives a negative multiplier.
-		float multiplier = (oldCapacity-(moveCapacity/1000.0f))/oldCapacity;
+		// Shrinks every infrastructure by the share of the people leaving. The migrants have
+		// already left, so the population before the move is what is left plus them: with 40,000
+		// left and moveCapacity 10,000 the multiplier is 40 / 50 = 0.8. It stays between 0 and 1.
+		float multiplier = left/(left + moveCapacity);
 
 		getInfrastructureList().applyMultiplyerToAllInfra(multiplier);
 		}

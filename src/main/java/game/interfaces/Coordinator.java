@@ -132,9 +132,10 @@ public class Coordinator {
 	public static void showEconSquareFrame(){
 		Square square = getSelectedSquare();
 		SquareEconomy squareEcon = null;
-		// Nothing opens if no square is selected or the square has no economy. The assignment
-		// inside the test keeps the economy for the call.
-		if(square != null && (squareEcon = square.getSquareEconomy()) != null){
+		// Nothing opens if no square is selected or the square has no economy: every square holds
+		// one, but an unowned square's has no civilization to show. The assignment inside the
+		// test keeps the economy for the call.
+		if(square != null && square.getCivilization() != null && (squareEcon = square.getSquareEconomy()) != null){
 			Coordinator.startUpEconFrames(squareEcon);
 		}
 	}
@@ -163,8 +164,8 @@ public class Coordinator {
 
 	/**
 	 * Both branches key the frame by owner name plus " Econ Orders", so at most one orders frame
-	 * opens per owner name whichever GUI is active. Only the EconOrdersFrame is registered back on
-	 * the economy.
+	 * opens per owner name whichever GUI is active. Either frame is registered back on the economy,
+	 * which refreshes it after a turn.
 	 */
 	private static void startUpEconFrames(Economy econ){
 		if(newEconGui){
@@ -175,6 +176,7 @@ public class Coordinator {
 				Coordinator.getClashWindow().addToDesktop(frame);
 				frame.toFront();
 				frame.setVisible(true);
+				econ.setEconomyTestFrame(frame);
 			}
 		}
 		else{

@@ -24,6 +24,7 @@ import game.gui.GameSettingsDialog;
 import game.gui.Picture;
 import game.gui.PictureList;
 import game.interfaces.Coordinator;
+import game.interfaces.Square;
 import game.libraries.general.Rand;
 import game.libraries.names.NamedObject;
 import game.libraries.parser.Parser;
@@ -43,6 +44,7 @@ import game.technology.GlobalData;
 import game.technology.TechnologyData;
 
 import java.io.InputStream;
+import java.util.Iterator;
 
 public class ScenarioFile extends NamedObject
 {
@@ -140,8 +142,15 @@ public class ScenarioFile extends NamedObject
         Coordinator.setPowerCircle(f);
     } // setPowerCircle
 
+    /**
+     * Runs when the whole scenario has been read, so every square's population and sites are
+     * known: each square is given its economy now, and the constructor sets up a populated one.
+     */
     public void scanMap()
     {
+        Iterator squares = Coordinator.mapIterator();
+        while (squares.hasNext())
+            ((Square) squares.next()).generateNewSquareEconomy();
     } // scanMap
 
     public XML getXML()

@@ -229,8 +229,9 @@ public class EconomicSector implements Observer {
 
 
 		sectorStats.setProducedAmount(thisOutput);
-		// Divides by the capped labor, so this is output per worker actually used.
-		sectorStats.setAverageProductivityOfLabor(thisOutput/labor);
+		// Divides by the capped labor, so this is output per worker actually used; with no
+		// labor at work there is no output per worker, and it is 0.
+		sectorStats.setAverageProductivityOfLabor((labor > 0) ? thisOutput/labor : 0.0f);
 		// With a zero or negative sites exponent the stored average is not updated and keeps its
 		// previous value.
 		if (beta > 0) {

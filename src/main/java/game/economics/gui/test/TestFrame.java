@@ -70,6 +70,15 @@ public class TestFrame extends JInternalFrame
     }
 
     /**
+     * Shows the turn's figures, as EconOrdersFrame.updateAll does.
+     */
+    public void updateAll()
+    {
+        updateEstimates();
+        model.fireTableDataChanged();
+    }
+
+    /**
      * The economy's order of the row's kind, or an empty one.
      */
     private GovtEconOrder getOrder(int row)
