@@ -16,25 +16,29 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Rome played for 50 turns from the start class: migration trims the squares' economies and
- * some sectors have no labour, and still no figure turns to NaN.
+ * Rome played for a few turns from the start class, the mountain square [5,4] worn down to a
+ * kapital smaller than what its migrants take: migration trims its economy, some sectors have
+ * no labour, and still no figure turns to NaN.
  */
 public class EconomyTurnsTest
 {
+	private static SquareEconomy worn;
 	private static String log;
 
 	@BeforeClass
 	public static void play() throws Exception
 	{
 		Main.read();
-		Rand.setSeed(7);
+		Rand.setSeed(1);
 		Main.start((CivilizationClass) Coordinator.getCivilization("Rome"));
+		worn = Coordinator.getSquare(5, 4).getSquareEconomy();
+		worn.getInfrastructureList().applyMultiplyerToAllInfra(0.02f);
 		PrintStream err = System.err;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(captured, true));
 		try
 		{
-			for (int turn = 1; turn <= 50; turn++)
+			for (int turn = 1; turn <= 6; turn++)
 			{
 				SwingUtilities.invokeAndWait(new Runnable() {
 					public void run() { Coordinator.oneTurn(); }
@@ -53,8 +57,9 @@ public class EconomyTurnsTest
 	@Test
 	public void noFigureTurnsToNaN()
 	{
-		assertEquals(51, Coordinator.getTurn());
-		assertTrue(log.indexOf(" Migration of ") >= 0);
+		assertEquals(7, Coordinator.getTurn());
+		assertTrue(log.indexOf(" Migration of  Rome from [5, 4]") >= 0);
+		assertTrue(worn.getTotalKapital() > 0);
 		int at = log.indexOf("NaN");
 		assertTrue("NaN in: " + log.substring(Math.max(0, at - 200), Math.max(0, at + 20)), at < 0);
 	}
