@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 
 import game.government.CivilizationClass;
 import game.interfaces.Coordinator;
+import game.interfaces.Square;
 import game.libraries.general.Rand;
 import game.manager.Main;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 
 import javax.swing.SwingUtilities;
 
@@ -16,13 +20,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Rome played for a few turns from the start class, the mountain square [5,4] worn down to a
- * kapital smaller than what its migrants take: migration trims its economy, some sectors have
- * no labour, and still no figure turns to NaN.
+ * Rome from the start class, the mountain square [5,4] worn down to a kapital smaller than what
+ * its migrants take: 500 people leave it as Migration.carryOut moves them and its economy is
+ * trimmed by them; then a few turns are played, some sectors have no labour, and still no figure
+ * turns to NaN.
  */
 public class EconomyTurnsTest
 {
-	private static SquareEconomy worn;
+	private static float kapital, trimmed, left;
 	private static String log;
 
 	@BeforeClass
@@ -31,8 +36,14 @@ public class EconomyTurnsTest
 		Main.read();
 		Rand.setSeed(1);
 		Main.start((CivilizationClass) Coordinator.getCivilization("Rome"));
-		worn = Coordinator.getSquare(5, 4).getSquareEconomy();
+		Square square = Coordinator.getSquare(5, 4);
+		SquareEconomy worn = square.getSquareEconomy();
 		worn.getInfrastructureList().applyMultiplyerToAllInfra(0.02f);
+		kapital = worn.getTotalKapital();
+		assertNotNull(square.getPopulationData().removeForMigration(500, square.getAdministration()));
+		worn.trimEconomy(500);
+		trimmed = worn.getTotalKapital();
+		left = square.getPopulation();
 		PrintStream err = System.err;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(captured, true));
@@ -40,11 +51,18 @@ public class EconomyTurnsTest
 		{
 			for (int turn = 1; turn <= 6; turn++)
 			{
+				Set threads = new HashSet(Thread.getAllStackTraces().keySet());
 				SwingUtilities.invokeAndWait(new Runnable() {
 					public void run() { Coordinator.oneTurn(); }
 				});
-				long deadline = System.currentTimeMillis() + 20000;
-				while (Coordinator.getTurn() == turn && System.currentTimeMillis() < deadline) Thread.sleep(20);
+				Set started = new HashSet(Thread.getAllStackTraces().keySet());
+				started.removeAll(threads);
+				for (Iterator i = started.iterator(); i.hasNext();)
+				{
+					// the turn's own thread
+					Thread thread = (Thread) i.next();
+					if (thread.getName().startsWith("Thread-")) thread.join(20000);
+				}
 			}
 		}
 		finally
@@ -55,11 +73,16 @@ public class EconomyTurnsTest
 	}
 
 	@Test
+	public void migrantsTakeTheirShareOfTheKapital()
+	{
+		assertTrue(kapital < 0.5f);
+		assertEquals(kapital * left / (left + 500), trimmed, kapital * 1e-4f);
+	}
+
+	@Test
 	public void noFigureTurnsToNaN()
 	{
 		assertEquals(7, Coordinator.getTurn());
-		assertTrue(log.indexOf(" Migration of  Rome from [5, 4]") >= 0);
-		assertTrue(worn.getTotalKapital() > 0);
 		int at = log.indexOf("NaN");
 		assertTrue("NaN in: " + log.substring(Math.max(0, at - 200), Math.max(0, at + 20)), at < 0);
 	}
