@@ -28,10 +28,10 @@ private float effect = 1f;
 public float getEffect(){return effect;}
 public void setEffect(float f){effect = f;}
 /**
- * With effect 0.5, requirement 2 and level 4 this gives 1.0; no threshold is applied, so a level
- * below the requirement gives a negative term.
+ * With effect 0.5, requirement 2 and level 4 this gives 1.0; a level at or below the requirement
+ * gives 0.
  */
-public float calculate(float level){return effect*(level-requirement);}
+public float calculate(float level){return effect*Math.max(0f,level-requirement);}
 
 public String toString(){return super.toString()+": requirement "+requirement+", Effect "+effect;}
 }

@@ -117,9 +117,9 @@ public void checkActive()
   for(Iterator i = helperIterator();i.hasNext();)
     {
     Helper helper = (Helper)i.next();
-    // Activation needs every helper technology at or above its own start level; the first one that
+    // Activation needs every helper technology above the helper's requirement; the first one that
     // falls short ends the check for this turn.
-    if(!technologies.getTechnologyLevel(helper.getName()).pastStartLevel()) return;
+    if(technologies.getTechnologyLevel(helper.getName()).getLevel()<=helper.getRequirement()) return;
     }
   setBecomingActive(true);
   }

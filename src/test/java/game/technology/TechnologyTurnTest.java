@@ -52,11 +52,27 @@ public void researchRaisesKnowledgeAndHelpersActivateTechnologies()
   assertEquals("no research, no change",masonry,technologies.getKnowledge("Masonry"),0);
   assertEquals("Iron Working waits for its helper",0f,technologies.getKnowledge("Iron Working"),0);
 
-  // Bronze Working is past its start level: Iron Working opens on the next turn, then learns
+  // Bronze Working, 1, is above its requirement 0.5: Iron Working opens on the next turn, then learns
   new TechnologyTurn();
   technologies.addToResearch("Combat",10f,"Combat");
   new TechnologyTurn();
   assertTrue(technologies.getKnowledge("Iron Working")>0);
+  }
+
+@Test
+public void aHelperBelowItsRequirementNeitherOpensNorSlowsATechnology()
+  {
+  // new levels: Bronze Working at its start level 0, below the 0.5 Iron Working requires of it
+  TechnologiesImplementation gallic = new TechnologiesImplementation(Coordinator.getCivilization("Gauls").getAI());
+  gallic.calculateNewLevels();
+  gallic.calculateNewLevels();
+  assertFalse(gallic.isActive("Iron Working"));
+
+  // opened all the same, it learns as if it had no helper
+  gallic.setActive("Iron Working",true);
+  gallic.addToResearch("Combat",10f,"Combat");
+  gallic.calculateNewLevels();
+  assertEquals(nextLevel("Iron Working",0f,3f),gallic.getKnowledge("Iron Working"),1e-5);
   }
 
 @Test
