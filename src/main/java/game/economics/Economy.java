@@ -183,10 +183,13 @@ public abstract class Economy {
 	}
 
 	/**
-	 * Growth of the production tax base since last turn: a base of 110 after 100 gives 10.
+	 * Growth of the production tax base since last turn: a base of 110 after 100 gives 10. With no
+	 * base last turn there is no growth to measure, and it is 0.
 	 */
 	public float getGrowthRateInPercent() {
-		return (getEconomicInfo("production tax base") / getEconomicInfo("production tax base last turn") - 1.0f) * 100.0f;
+		float lastTurnBase = getEconomicInfo("production tax base last turn");
+		if (lastTurnBase == 0.0f) return 0.0f;
+		return (getEconomicInfo("production tax base") / lastTurnBase - 1.0f) * 100.0f;
 	}
 
 	public float getProductionGrowthRateInPercent(String sectorName) {

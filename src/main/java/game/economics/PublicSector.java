@@ -180,7 +180,8 @@ class PublicSector
 
     void buyServicesWithRemainingTaxesAvailable()
     {
-            // Keeps 0.02 of the Services supply unbought.
+            // Keeps 0.02 of the Services supply unbought; a supply of 0.03 or less buys and sends
+            // nothing.
             float servicesAvailable = economy.getAmountAvailableOfCommodity("Services") 
                                         - 0.02f;  
             // Unreachable after addToTaxesAvailable's clamp, but forwards any negative total
@@ -190,7 +191,7 @@ class PublicSector
                 economy.buyForGovt("Services", taxesAvailable, taxesAvailable);
                 sendTaxesToGovt(taxesAvailable);
             }
-            else {  // demand > supply
+            else if (servicesAvailable > 0.01f) {  // demand > supply
                 // Buys 0.01 less than it reports sending, e.g. supply 5.02 leaves 5.00 available,
                 // buys 4.99 and sends 5.00.
                 economy.buyForGovt("Services", servicesAvailable - 0.01f, (servicesAvailable-0.01f));
@@ -223,8 +224,9 @@ class PublicSector
     
     float getGrowthRateInPercent()
     { 
-            // Example: base 110 after 100 gives 10.0. A zero last-turn base would give infinity or
-            // NaN.
+            // Example: base 110 after 100 gives 10.0. With no base last turn there is no growth to
+            // measure, and it is 0.
+            if (lastTurnProductionTaxBase == 0.0f) return 0.0f;
             return ((productionTaxBase/lastTurnProductionTaxBase)-1.0f)*100.0f;
     }
 }

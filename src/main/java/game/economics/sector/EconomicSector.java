@@ -112,8 +112,9 @@ public class EconomicSector implements Observer {
 
 	}
 	/**
-	 * Solves for labor as (output / techFactor * kapital^-gamma * sites^-beta)^(1/(alpha+gamma));
-	 * unlike calculateProduction it does not apply amountProducedX.
+	 * Solves for labor as (output / (techFactor * amountProducedX) * kapital^-gamma *
+	 * sites^-beta)^(1/(alpha+gamma)), the inverse of calculateProduction when the kapital given is
+	 * per unit of labor and the sector gets that much kapital for each worker.
 	 */
 	public static float calculateLabor(String secName, float output,
 			float theNumSites, float theKapital, float theTechFactor) {
@@ -121,8 +122,8 @@ public class EconomicSector implements Observer {
 		float alpha= SectorInfo.getLaborExponent (secName, theTechFactor);
 		float beta = SectorInfo.getSitesExponent (secName, theTechFactor);
 		float gamma =  SectorInfo.getKapitalExponent (secName, theTechFactor);
-		float labor = (float) Math.pow (output / theTechFactor * (float)Math.pow (theKapital, -gamma) *
-			(float) Math.pow (theNumSites, -beta), (1.0f/(alpha+gamma)));
+		float labor = (float) Math.pow (output / (theTechFactor * SectorInfo.getAmountProducedX(secName)) *
+			(float)Math.pow (theKapital, -gamma) * (float) Math.pow (theNumSites, -beta), (1.0f/(alpha+gamma)));
 
 		// If the sites exceed 10 per unit of the computed labor, the call recurses with sites cut
 		// to 70% and recomputes labor until the pair fits; e.g. 100 sites against labor 5 retries
@@ -213,19 +214,23 @@ public class EconomicSector implements Observer {
 			(float)Math.pow(labor, alpha) * (float)Math.pow(sites, beta)
 			* (float)Math.pow(getKapital(), gamma);
 
-		// The marginal labor product is computed only when labor was not capped; otherwise it
-		// stays 0. It is the output gain from one more worker, e.g. labor 4 and alpha 0.5 give
-		// about 11.8% of output.
-		if (labor == this.labor) {
+		// The marginal labor product is computed only when labor was not capped and some is at
+		// work; otherwise it stays 0. It is the output gain from one more worker, e.g. labor 4 and
+		// alpha 0.5 give about 11.8% of output.
+		if (labor == this.labor && labor > 0) {
 			// this is a simplification, assuming int numLabor
 			marginalLaborProd = thisOutput * ((float)Math.pow((labor + 1) / labor, alpha) - 1);
 		}
-		// Uses the uncapped site count, so with zero sites the float ratio becomes infinite or
-		// NaN.
-		float marginalResourceProd = thisOutput * ((float)Math.pow((getResource() + 1) / getResource(), beta) - 1);
-		// compute this way in case techFactor and techFactorA aren't synchronized
-		float marginalKapitalProd = thisOutput * ((float) Math.pow(
-				((kapital+1) * calculateForTestNewValueOfTechFactorA(kapital, 1.0f)/(kapital * techFactor)), gamma) - 1);
+		// Uses the uncapped site count; with no sites no labor works them, and it is 0.
+		float marginalResourceProd = (getResource() > 0) ?
+			thisOutput * ((float)Math.pow((getResource() + 1) / getResource(), beta) - 1) : 0.0f;
+		// compute this way in case techFactor and techFactorA aren't synchronized; the output
+		// without its kapital factor times that factor's gain, so with no kapital yet it is the
+		// output of the first unit
+		float marginalKapitalProd = techFactor * brainBonus * SectorInfo.getAmountProducedX(sectorName) *
+			(float)Math.pow(labor, alpha) * (float)Math.pow(sites, beta) * ((float) Math.pow(
+				(kapital+1) * calculateForTestNewValueOfTechFactorA(kapital, 1.0f)/techFactor, gamma)
+				- (float)Math.pow(kapital, gamma));
 
 
 		sectorStats.setProducedAmount(thisOutput);
@@ -233,11 +238,11 @@ public class EconomicSector implements Observer {
 		// labor at work there is no output per worker, and it is 0.
 		sectorStats.setAverageProductivityOfLabor((labor > 0) ? thisOutput/labor : 0.0f);
 		// With a zero or negative sites exponent the stored average is not updated and keeps its
-		// previous value.
+		// previous value; with no sites or no kapital there is no output per unit, and it is 0.
 		if (beta > 0) {
-			sectorStats.setAverageProductivityOfResourcesOrSites(thisOutput/getResource());
+			sectorStats.setAverageProductivityOfResourcesOrSites((getResource() > 0) ? thisOutput/getResource() : 0.0f);
 		}
-		sectorStats.setAverageProductivityOfKapital(thisOutput/kapital);
+		sectorStats.setAverageProductivityOfKapital((kapital > 0) ? thisOutput/kapital : 0.0f);
 		sectorStats.setMarginalProductivityOfLabor(marginalLaborProd);
 		sectorStats.setMarginalProductivityOfResourcesOrSites(marginalResourceProd);
 		sectorStats.setMarginalProductivityOfKapital(marginalKapitalProd);

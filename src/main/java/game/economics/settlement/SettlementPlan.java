@@ -99,10 +99,10 @@ public class SettlementPlan {
      * each pop a subsistance level of farm output.
      */
     private void addMinimumLaborToFarm() {
+        if (labor <= 0) return;
         Sector farmSector = sectorList.getSector("farm");
         float resources = farmSector.getResources();
         float techFactor = farmSector.getTechFactorA();
-        // Divides by labor without a zero check, so zero labor gives NaN or infinity here.
         float kapitalPerLabor = kapital / labor;
         // Targets four units of farm output per pop as the subsistence level.
         float laborNeeded = EconomicSector.calculateLabor("farm",pop * 4,resources,
@@ -234,7 +234,8 @@ public class SettlementPlan {
             sector.addKapital(totalKapital/5);
             new_util = calculateUtility();
             sector.addKapital(-totalKapital/5);
-            sector.setUtilityPerKapital((new_util - start_util)/(totalKapital/5));
+            // with no kapital to share out, kapital adds no utility
+            sector.setUtilityPerKapital((totalKapital > 0) ? (new_util - start_util)/(totalKapital/5) : 0);
         }
     }
 
@@ -246,6 +247,8 @@ public class SettlementPlan {
         // Add basic sectors
 
         sectorList.add(new Sector("production", this,0.0, 0.0, 0.0, getTechFactor("production")));
+        sectorList.add(new Sector("farm", this,0.0, 0.0, 0.0, getTechFactor("farm")));
+        sectorList.add(new Sector("services", this,0.0, 0.0, 0.0, getTechFactor("services")));
 
         // Add Sectors that are builtable
         Iterator iter = GovtEconOrdersInfo.getAllGovtEconOrdersInfo();
@@ -258,8 +261,8 @@ public class SettlementPlan {
                 SectorInfo.getSectorNameFromInfraName(orderInfo.getOrderTypeName());
             float resources = square.getSites(sectorName);
             if (resources > 0) {
-                // Only buildable sectors with sites in this square take part; production is always
-                // present.
+                // Only buildable sectors with sites in this square take part; the basic sectors are
+                // always present.
                 sectorList.add(new Sector(sectorName, this,0.0, resources, 0.0, getTechFactor(sectorName)));
             }
         }
