@@ -27,7 +27,7 @@ public abstract class AbstractAI implements AI {
     /** List of objects built this turn */
     private Map builtObjects = new HashMap();
     /** Status of the thread that is executing this AI. */
-    private boolean isThinking;
+    private volatile boolean isThinking;
 
     public AbstractAI(Civilization civ) {
         this.civilization = civ;

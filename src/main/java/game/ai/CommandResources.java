@@ -114,9 +114,11 @@ public class CommandResources implements Resources {
      * @see game.ai.Resources#getSimulationData()
      */
     public Resources getSimulationData() {
-        // The command is simulated and the wall copied, so the returned resources can be changed
+        // The command and wall, if any, are copied, so the returned resources can be changed
         // freely during a simulation.
-        Command simuCom = this.command.simulateCommand(null);
+        Command simuCom = null;
+        if (command != null)
+            simuCom = this.command.simulateCommand(null);
         Wall simuWall = null;
         if (wall != null)
             simuWall = new Wall(wall);

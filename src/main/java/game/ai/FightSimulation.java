@@ -95,7 +95,7 @@ public class FightSimulation {
                 // is taken and then reduced by the wall health lost.
                 goodness = casualtiesMeasure - controlSquareBonus;
                 // For attacking, measure the bonus from damaged walls
-                if (wall != null) {
+                if (expectedLoserWall != null) {
                     goodness -= wallBonus;
                     goodness += wallBonus * (wallStartHealth - wall.getHealth());
                 }

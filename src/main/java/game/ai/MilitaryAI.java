@@ -91,8 +91,12 @@ public class MilitaryAI {
     }
 
     public String toString() {
-        // Calls getAttitude(null), which updates plan resources and may create a plan.
-        return getAttitude(null).getName();
+        // Names the attitudes of the plans without choosing one, so no plan's resources change.
+        String names = "";
+        if (plans != null)
+            for (Iterator it = plans.iterator(); it.hasNext(); )
+                names += ((HighCommandPlan) it.next()).getAttitude().getName() + " ";
+        return names.trim();
     }
 
     public void remove() {

@@ -339,7 +339,7 @@ public class MilitaryAttitude implements Runnable {
     return false;
   }
   
-  private boolean isDead = false;
+  private volatile boolean isDead = false;
   /**
    * Loops until remove() is called, pruning completed plans under the lock and then simulating a
    * snapshot outside it, so issueOrdersNewImplementation can add plans while simulation runs; the

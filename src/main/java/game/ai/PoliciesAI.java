@@ -59,6 +59,7 @@ public class PoliciesAI {
 		// taking the snapshot.
 		if ( oldPreferences != null ) {
 			getCivilization().getGovernment().getRuler().setPreferences( oldPreferences );
+			getCivilization().getGovernment().initGovernmentProfile();
 		}
 		
 		return policies;
@@ -102,6 +103,7 @@ public class PoliciesAI {
 		if ( newDiscontent >= previousDiscontent ) {
 			Output.ai.println( "Dicontent = " + newDiscontent + " >= " + previousDiscontent + ": changes aborted." );
 			previousChanges.restore( getCivilization().getGovernment().getRuler().getPreferences() );
+			gov.initGovernmentProfile();
 		} else {
 			previousChanges = newChanges;
 			Output.ai.println( "Result dicontent value = " + newDiscontent );

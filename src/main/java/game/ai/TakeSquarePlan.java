@@ -72,7 +72,7 @@ public class TakeSquarePlan	extends AbstractPlan
 		neededAbilities.setBreach( 0 );
 		final Wall w = enemy.getWall();
 		if ( w != null ) needBreachers( w, neededAbilities );
-		estimateCost( neededAbilities );
+		neededAbilities.setCost( estimateCost( neededAbilities ) );
 
 		if ( requestedReinforcements == null ) requestedReinforcements = neededAbilities;
 		else {
@@ -83,14 +83,14 @@ public class TakeSquarePlan	extends AbstractPlan
 			requestedReinforcements.average( neededAbilities, up );
 		}
 
+		// Reinforcements costing at least the square's value are not worth resimulating; the
+		// request itself is kept.
+		if ( target.square.getEconomicValue() <= requestedReinforcements.getCost() ) return successBase;
 
 		final Command command = resources.getCommand().simulateCommand( null );
 		command.merge( new AbilitiesResources( requestedReinforcements, ownerCiv ).getCommand() );
 		final Resources rein = new CommandResources( command, 0 );
 
-		// Reinforcements costing at least the square's value are not worth resimulating; the
-		// request itself is kept.
-		if ( target.square.getEconomicValue() <= requestedReinforcements.getCost() ) return successBase;
 		final Resources simRes2 = rein.getSimulationData();
 		Square ts2 = null;
 		if ( ownerCiv.getAI().isVisible( target.square ) ) ts2 = target.square;

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import game.geography.RomeScenario;
 import game.government.CivilizationClass;
+import game.government.administration.GovernmentProfile;
 import game.interfaces.Civilization;
+import game.interfaces.Government;
 import game.interfaces.TaskForce;
 import game.military.lists.Units;
 import game.player.Player;
@@ -40,6 +42,28 @@ public class AITurnTest {
     assertEquals(2, withOrders(RomeScenario.civ("Carthage")));
     assertEquals(1, withOrders(RomeScenario.civ("Gauls")));
     assertEquals(0, withOrders(rome));
+  }
+
+  /**
+   * The policy search leaves the government profile as the ruler's preferences give it, both
+   * after changes it turns down and after a proposal that the ruler does not adopt.
+   */
+  @Test
+  public void policiesNotAdoptedLeaveNoTraceInTheGovernmentProfile() {
+    Civilization rome = RomeScenario.civ("Rome");
+    Government government = rome.getGovernment();
+    government.initGovernmentProfile();
+    new PoliciesAI(rome).adjustPolicies();
+    assertProfileFromPreferences(government);
+    new PoliciesAI(rome).proposePolicies();
+    assertProfileFromPreferences(government);
+  }
+
+  private static void assertProfileFromPreferences(Government government) {
+    GovernmentProfile left = government.getFutureGovernmentProfile();
+    government.initGovernmentProfile();
+    GovernmentProfile made = government.getFutureGovernmentProfile();
+    assertEquals(made.getTaxRate(), left.getTaxRate(), 1e-4);
   }
 
   /** The number of the civilization's task forces that have an order. */

@@ -298,8 +298,8 @@ private List<Unit> units = new LinkedList<Unit>();
     if (incomingReinforcements != null) {
       for (Iterator<Command> i = 
 			     new LinkedList<Command>(incomingReinforcements).iterator(); i.hasNext();) {
-        TaskForce task = (TaskForce) i.next();
-        task.setTarget(null);
+        Iterator tasks = i.next().taskForceIterator();
+        while (tasks.hasNext()) ((TaskForce) tasks.next()).setTarget(null);
       }
       incomingReinforcements = null;
     }

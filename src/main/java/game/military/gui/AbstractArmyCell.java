@@ -48,6 +48,7 @@ public abstract class AbstractArmyCell
 				subCell.getRelativeY(),
 				null);
 		}
+		g.dispose();
 		return i;
    }
    

@@ -69,6 +69,7 @@ public class OneRowCell extends AbstractMilitaryCell {
 			g.setColor(taskForce.getCivilization().getColor());
 			g.fillRect(x, BAR_Y, getPowerLength(taskForce.getCombatData()), 6);
 		}
+		g.dispose();
 		return image;
 	}
 

@@ -175,6 +175,7 @@ public class CivilizationData implements TaskForceList {
         temp.drawOval(rx+1,ry,rw-2,r);
         temp.drawOval(rx,ry+1,rw,r-2);
         temp.drawImage(unit, (tw-iw)/2, y, null);
+        temp.dispose();
         return im;
     }
 

@@ -179,6 +179,7 @@ public class SquareData implements TaskForceList {
             x -= dx;
             y += dy;
         }
+        temp.dispose();
         return ret;
     }
 
