@@ -163,9 +163,10 @@ public class CivilizationClass implements Civilization, Selectable
 
     public void setColor(String colorName)
     {
-        // Color.getColor reads the system property with that name and decodes it; if no such
-        // property exists, the colour becomes null.
-        civColor = Color.getColor(colorName);
+        // A code such as "#b22222" is decoded, any other name is that of a Color constant such as
+        // "darkGray"; an unknown name leaves the colour null.
+        try { civColor = colorName.startsWith("#") ? Color.decode(colorName) : (Color)Color.class.getField(colorName).get(null); }
+        catch (Exception e) { civColor = null; }
     }
 
     public void setColor(Color color)

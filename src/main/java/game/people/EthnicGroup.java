@@ -207,17 +207,20 @@ public class EthnicGroup
         // Both discrimination lookups pass modify as true.
         float ethnicImportance = getEthnicDiscrimination(true);
         float relImportance = getReligiousDiscrimination(true);
-        PowerStructure table = null;
+        PowerStructure table = new PowerStructure();
 
         for (Iterator i = ethnicity.getSocialClasses().keyIterator(); i.hasNext();)
         {
             SocialClass sc = (SocialClass) (i.next());
+            sc.getEffectivePopulation(win * ethnicity.getSocialClasses().getData(sc), 1, 1).sum(table, 1);
         }
 
         for (Iterator blocks = PowerStructure.blocksIterator(); blocks.hasNext();)
         {
             PowerStructure.Block pb = (PowerStructure.Block) (blocks.next());
             float data = table.getData(pb);
+            // A block the group has no part in (always the ruler's) is left as it is.
+            if (data == 0) continue;
             GovernmentProfile profile = (GovernmentProfile) profiles.get(pb);
             // Each block's profile is prorated by the inverse of its value; a value of 4 scales it
             // by 0.25.

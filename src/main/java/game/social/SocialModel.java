@@ -90,8 +90,9 @@ public class SocialModel
                                                         paf.event);
                                             sq.getRiotData().addSocialEvent(paf.event);
                                             // The square's owner is always told; the civilization
-                                            // of the group's nationality is told only when it
-                                            // differs and the event makes military units.
+                                            // the rioters fight for (the group's nationality if at
+                                            // war with the owner, else its rebels) is told only
+                                            // when it differs and the event makes military units.
                                             sq.getCivilization().getAI().notifyRiot(paf.event, sq);
 
                                             // Refer information notification to the correct AI.
@@ -103,7 +104,7 @@ public class SocialModel
                                                         Coordinator.getCivilization(ethnicGroup.getNationality());
                                                     if (civ != null)
                                                         {
-                                                            FeudalCivilization.getCivilization(civ, sq.getCivilization());
+                                                            civ = FeudalCivilization.getCivilization(civ, sq.getCivilization());
                                                             if (civ != sq.getCivilization()
                                                                 &&
                                                                 paf.event.getMilitaryUnitCreation().getNumberToMake() > 0)

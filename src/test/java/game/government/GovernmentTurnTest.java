@@ -3,6 +3,7 @@ package game.government;
 import static org.junit.Assert.*;
 
 import game.economics.CivEconomy;
+import game.government.administration.AbstractAdministration;
 import game.government.administration.GovernmentClass;
 import game.government.administration.GovernmentProfile;
 import game.interfaces.Civilization;
@@ -14,7 +15,9 @@ import game.military.Wall;
 import game.military.WallArchetype;
 import game.movement.Movement;
 import game.manager.Main;
+import game.population.EthnicProfile;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -129,5 +132,38 @@ public class GovernmentTurnTest
         assertFalse(regimes(rome).contains("Monarchy"));
         rome.getTechnologies().setKnowledge("Masonry", 1f);
         assertTrue(regimes(rome).contains("Monarchy"));
+    }
+
+    @Test
+    public void colourIsReadFromACodeOrAColourName()
+    {
+        CivilizationClass gauls = (CivilizationClass) Coordinator.getCivilization("Gauls");
+        Color assigned = gauls.getColor();
+        gauls.setColor("#b22222");
+        assertEquals(new Color(0xb22222), gauls.getColor());
+        gauls.setColor("darkGray");
+        assertEquals(Color.darkGray, gauls.getColor());
+        gauls.setColor(assigned);
+    }
+
+    @Test
+    public void provinceGathersThePeoplesOfItsSquares()
+    {
+        AbstractAdministration province = (AbstractAdministration) Coordinator.getSquare("Roma").getProvince();
+        province.setupEthnicPopulations();
+        float population = 0, gathered = 0;
+        for (Iterator i = province.squareIterator(); i.hasNext();)
+            population += ((Square) i.next()).getPopulation();
+        EthnicProfile profile = province.getEthnicProfile();
+        for (Iterator i = profile.keyIterator(); i.hasNext();)
+            gathered += profile.getData(i.next());
+        assertTrue(population > 0);
+        assertEquals(population, gathered, population * 1e-5f);
+    }
+
+    @Test
+    public void conservativeProfileCanBeCalculated()
+    {
+        ((GovernmentClass) rome.getGovernment()).calculateConservativeGovernmentProfile();
     }
 }

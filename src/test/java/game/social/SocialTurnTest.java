@@ -2,8 +2,11 @@ package game.social;
 
 import static org.junit.Assert.*;
 
+import game.ai.ComputerAI;
 import game.economics.EconomicsTurn;
 import game.economics.infrastructure.Infrastructure;
+import game.government.CivilizationClass;
+import game.government.FeudalCivilization;
 import game.government.GovernmentTurn;
 import game.government.administration.GovernmentProfile;
 import game.interfaces.Coordinator;
@@ -14,6 +17,7 @@ import game.social.riots.SocialModelEvent;
 import game.manager.Main;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -122,5 +126,39 @@ public class SocialTurnTest
             expected.add(i.next());
         assertEquals(2, expected.size());
         assertEquals(expected, groups);
+    }
+
+    private static List toldOfRiots(CivilizationClass civilization)
+    {
+        final List squares = new ArrayList();
+        civilization.setAI(new ComputerAI(civilization) {
+            public void notifyRiot(Object cause, Square square) { squares.add(square); }
+        });
+        return squares;
+    }
+
+    @Test
+    public void rebelsOfAPeopleAtPeaceWithTheOwnerAreToldOfItsRiots()
+    {
+        CivilizationClass rome = (CivilizationClass) Coordinator.getCivilization("Rome");
+        CivilizationClass carthage = (CivilizationClass) Coordinator.getCivilization("Carthage");
+        CivilizationClass rebels = (CivilizationClass) FeudalCivilization.getCivilization(carthage, rome);
+        List toldCarthage = toldOfRiots(carthage), toldRebels = toldOfRiots(rebels);
+        new SocialTurn();
+        Set riots = new HashSet(); // Rome's squares where Carthaginians riot and take up arms
+        for (Iterator i = squares().iterator(); i.hasNext();)
+        {
+            Square square = (Square) i.next();
+            for (Iterator j = square.getRiotData().getAllSocialEvents(); j.hasNext();)
+            {
+                SocialModelEvent event = (SocialModelEvent) j.next();
+                if (square.getCivilization() == rome && event.getEthnicGroup() != null
+                    && "Carthage".equals(event.getEthnicGroup().getNationality())
+                    && event.getMilitaryUnitCreation().getNumberToMake() > 0) riots.add(square);
+            }
+        }
+        assertFalse(riots.isEmpty());
+        assertEquals(riots, new HashSet(toldRebels));
+        assertEquals(Collections.EMPTY_LIST, toldCarthage);
     }
 }

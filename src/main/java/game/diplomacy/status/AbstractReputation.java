@@ -15,9 +15,7 @@ public class AbstractReputation extends AbstractStatus implements DebugSwitch {
 
   public AbstractReputation(int strength) {
     System.out.println("Setting strength to " + strength);
-    // allStrengthTypes is static, so every constructor here replaces the strength table shared by
-    // all AbstractStatus objects, not just this one's.
-    AbstractStatus.allStrengthTypes = new ReputationStrength().toArray();
+    allStrengthTypes = new ReputationStrength().toArray();
     // The table has to be set before setStrength, since the int form of setStrength reads
     // allStrengthTypes.
     this.setStrength(strength);
@@ -25,7 +23,7 @@ public class AbstractReputation extends AbstractStatus implements DebugSwitch {
 
   //Pre: strength != null and strength is an instance of ReputationStrength
   public AbstractReputation(AbstractStatusStrength strength) {
-    AbstractStatus.allStrengthTypes = new ReputationStrength().toArray();
+    allStrengthTypes = new ReputationStrength().toArray();
     this.setStrength(strength);
   }
 

@@ -11,7 +11,7 @@ public abstract class AbstractStatus {
   /**
    * The scale read by setStrength(int), ordered by rising weight.
    */
-  protected static AbstractStatusStrength[] allStrengthTypes;
+  protected AbstractStatusStrength[] allStrengthTypes;
 
   protected String name;
   protected AbstractStatusStrength strength;

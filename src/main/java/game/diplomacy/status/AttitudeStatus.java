@@ -8,15 +8,14 @@ public class AttitudeStatus extends AbstractStatus {
   }
 
   public AttitudeStatus(int strength) {
-    // Replaces the shared static strength table before setStrength uses it; building another
-    // status type later swaps the table again.
-    AbstractStatus.allStrengthTypes = new AttitudeStrength().toArray();
+    // This status's own strength table, set before setStrength uses it.
+    allStrengthTypes = new AttitudeStrength().toArray();
     this.setStrength(strength);
     name = "Attitude";
   }
 
   public AttitudeStatus(AbstractStatusStrength strength) {
-    AbstractStatus.allStrengthTypes = new AttitudeStrength().toArray();
+    allStrengthTypes = new AttitudeStrength().toArray();
     this.setStrength(strength);
     name = "Attitude";
   }

@@ -7,16 +7,15 @@ public class DiplomaticStatus extends AbstractStatus {
   }
 
   public DiplomaticStatus(int strength) {
-    // The static table is switched to diplomatic strengths first so the int strength is looked up
-    // among them.
-    AbstractStatus.allStrengthTypes = new DiplomaticStrength().toArray();
+    // The table is set to diplomatic strengths first so the int strength is looked up among them.
+    allStrengthTypes = new DiplomaticStrength().toArray();
     this.setStrength(strength);
     name = "Diplomatic Status";
   }
 
   //Pre: strength != null and strength is an instance of DiplomaticStrength
   public DiplomaticStatus(AbstractStatusStrength strength) {
-    AbstractStatus.allStrengthTypes = new DiplomaticStrength().toArray();
+    allStrengthTypes = new DiplomaticStrength().toArray();
     this.setStrength(strength);
     name = "Diplomatic Status";
   }
@@ -40,8 +39,7 @@ public class DiplomaticStatus extends AbstractStatus {
   }
 
   /**
-   * Shared constant that areEnemies compares against; built with the strength object, so it sets
-   * the static table too.
+   * Shared constant that areEnemies compares against.
    */
   public static final DiplomaticStatus WAR = 
     new DiplomaticStatus(DiplomaticStrength.WAR);

@@ -26,7 +26,7 @@ public abstract class AbstractAdministration implements Administration {
  private GovtEconOrders econOrders = new GovtEconOrders();
  protected float taxRate = 0;
  protected boolean taxRateSet = false;
- private EthnicProfile ethnicProfile;
+ private EthnicProfile ethnicProfile = new EthnicProfile();
 
  public Civilization getCivilization() {
   if (getSuperior() == null)
@@ -99,8 +99,6 @@ public abstract class AbstractAdministration implements Administration {
   EthnicGroup individual = new EthnicGroup();
   individual.setEthnicity(ethnicity);
   individual.setAdministration(this);
-  // The profile must be set before this call; it is never assigned in this class, so a null
-  // profile throws here.
   ethnicProfile.addData(individual, population);
  }
 
@@ -145,8 +143,9 @@ public abstract class AbstractAdministration implements Administration {
   }
   // Weighted mean of religious importance, each group's population scaled by its effect
   // multiplier. For example, weights 100 and 300 with importances 0.2 and 0.6 give (20 + 180) /
-  // 400 = 0.5. With an empty profile or all-zero weights this divides zero by zero and returns
-  // NaN.
+  // 400 = 0.5. An empty profile, or one whose weights are all zero, gives 0.
+  if (population == 0)
+   return 0;
   return importance / population;
  }
 

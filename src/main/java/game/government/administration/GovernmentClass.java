@@ -278,6 +278,8 @@ public class GovernmentClass extends AreaAdministrationClass implements Governme
 		float keepCurrentProfile = 0.05f;
 		// Get a copy of the current profile.
 		GovernmentProfile profile = new GovernmentProfile(getGovernmentProfile());
+		// The first call starts from the current profile.
+		if (conservativeProfile == null) conservativeProfile = new GovernmentProfile(profile);
 		// prorate to keep some part of the previous profile.
 		conservativeProfile.prorate(1.0f - keepCurrentProfile);
 		// mix it with the current profile

@@ -35,4 +35,13 @@ public class StatusMainsTest
 		assertTrue(printed, printed.contains("Civ3 and Civ2 are enemies: true\nCiv2 and Civ3 are enemies: true\n"
 			+ "Civ3 and Civ3 are enemies: false\nCiv1 and Civ2 are enemies: false\nCiv3 and Civ4 are enemies: true\n"));
 	}
+
+	@Test
+	public void attitudeKeepsItsScaleWhenADiplomaticStatusIsMadeAfterIt()
+	{
+		AttitudeStatus attitude = new AttitudeStatus(AttitudeStrength.HOSTILE);
+		new DiplomaticStatus(DiplomaticStrength.WAR);
+		attitude.setStrength(0);
+		assertSame(AttitudeStrength.NEUTRAL, attitude.getStrength());
+	}
 }
