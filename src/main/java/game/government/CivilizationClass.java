@@ -165,8 +165,17 @@ public class CivilizationClass implements Civilization, Selectable
     {
         // A code such as "#b22222" is decoded, any other name is that of a Color constant such as
         // "darkGray"; an unknown name leaves the colour null.
-        try { civColor = colorName.startsWith("#") ? Color.decode(colorName) : (Color)Color.class.getField(colorName).get(null); }
-        catch (Exception e) { civColor = null; }
+        try
+        {
+            if (colorName.startsWith("#"))
+                civColor = Color.decode(colorName);
+            else
+                civColor = (Color) Color.class.getField(colorName).get(null);
+        }
+        catch (Exception e)
+        {
+            civColor = null;
+        }
     }
 
     public void setColor(Color color)
