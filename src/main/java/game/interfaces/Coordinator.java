@@ -233,12 +233,12 @@ public class Coordinator {
 	}
 
 	/**
-	 * The selected square is dereferenced directly, so calling this with no selection throws
-	 * NullPointerException. showSocialSquareFrame instead passes a null square through.
+	 * With no selection a null province is passed through, as showSocialSquareFrame passes a null
+	 * square, and nothing opens.
 	 */
 	public static void showSocialProvinceFrame(){
 		Square square = getSelectedSquare();
-		getClashWindow().showSocial(square.getProvince());
+		getClashWindow().showSocial(square == null ? null : square.getProvince());
 	}
 
 	public static void showSocialCivilizationFrame(){

@@ -195,9 +195,9 @@ public abstract class AbstractPath implements Path {
     while (iterator.hasNext()) {
       Square nextSquare = ((Direction) iterator.next()).nextSquare(current);
 
-      if (nextSquare != null && !closed.contains(nextSquare) && ! open.contains(nextSquare)) {
+      if (nextSquare != null && !closed.contains(nextSquare)) {
         // The constructor registers the node itself, so the object is not kept here. A square that
-        // is already open is not re-costed, even if this route to it is cheaper.
+        // is already open takes this route only if it is cheaper.
         new Node(nextSquare, node, heuristic(nextSquare, destination));
       }
     }
@@ -322,8 +322,12 @@ public abstract class AbstractPath implements Path {
 
       total = new Float(cost + heuristic);
 
+      // A square already open keeps only the cheaper of its two nodes.
+      if (!open.contains(this.square))
+        open.add(this.square);
+      else if (!potential.replace(this))
+        return;
       potential.add(this);
-      open.add(this.square);
     }
 
     public float getCost() {
@@ -390,6 +394,26 @@ public abstract class AbstractPath implements Path {
 
       tied.add(node);
       put(key, tied);
+    }
+
+    /**
+     * Takes out the queued node of the same square if the given node reaches it more cheaply.
+     * Returns false, keeping the queued node, if that one costs no more.
+     */
+    public boolean replace(Node node) {
+      for (Iterator i = values().iterator(); i.hasNext();) {
+        List tied = (List) i.next();
+        int index = tied.indexOf(node);
+        if (index >= 0) {
+          if (((Node) tied.get(index)).getCost() <= node.getCost())
+            return false;
+          tied.remove(index);
+          if (tied.isEmpty())
+            i.remove();
+          return true;
+        }
+      }
+      return true;
     }
 
     /**

@@ -390,9 +390,14 @@ public abstract class Direction
    */
   public Square nextSquare(int x, int y, int units)
   {
-    // The column offset depends on the starting row, so a multi-unit diagonal step is taken from
-    // the starting row's parity. This matches a single diagonal step only when units is 1.
-    return Coordinator.getSquare(x + (units * xOffset(y)), y + (units * yOffset()));
+    // The column offset of a diagonal step depends on the row it starts from, so the steps are
+    // taken one at a time.
+    for (int i = 0; i < units; i++)
+    {
+      x += xOffset(y);
+      y += yOffset();
+    }
+    return Coordinator.getSquare(x, y);
   }
 
   /**

@@ -191,12 +191,13 @@ public class Nearest
 				}
 				// if the time is less than the first time
 				if (ticks < -1.0f || pathTicks < ticks) {
+					// the former nearest, if any, becomes the next nearest
+					backticks = ticks;
+					results[1].square = results[0].square;
+					results[1].ticks = results[0].ticks;
 					ticks = pathTicks;
 					results[0].square = target;
 					results[0].ticks = pathTicks;
-					// the next nearest is never equal to the nearest
-					if (ticks == backticks)
-						backticks = -2.0f;
 				}
 			}
 		}

@@ -221,6 +221,7 @@ public class WindowsTest
 				int before = openSocialFrames();
 				Coordinator.setSelectedSquare(null);
 				Coordinator.showSocialSquareFrame();
+				Coordinator.showSocialProvinceFrame();
 				assertEquals(before, openSocialFrames());
 
 				Coordinator.setSelectedSquare(roma);

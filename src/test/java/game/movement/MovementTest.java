@@ -3,6 +3,7 @@ package game.movement;
 import static org.junit.Assert.*;
 
 import game.geography.RomeScenario;
+import game.interfaces.Civilization;
 import game.interfaces.Coordinator;
 import game.interfaces.Square;
 import game.interfaces.TaskForce;
@@ -98,8 +99,9 @@ public class MovementTest {
 
   /**
    * The staggered map: odd rows sit half a square to the east, so a diagonal step changes the
-   * column only from one row parity, north and south skip a row, and squares past an edge are
-   * null. Diagonal neighbours are one apart, the others the square root of two.
+   * column only from one row parity, north and south skip a row, a step of two lands where two
+   * single steps do, and squares past an edge are null. Diagonal neighbours are one apart, the
+   * others the square root of two.
    */
   @Test
   public void directionsOnTheStaggeredMap() {
@@ -114,6 +116,7 @@ public class MovementTest {
       Direction d = (Direction) i.next();
       assertSame(oddRow, d.opposite().nextSquare(d.nextSquare(oddRow)));
       assertSame(d, Direction.convert(oddRow, d.nextSquare(oddRow)));
+      assertSame(d.nextSquare(d.nextSquare(oddRow)), d.nextSquare(oddRow, 2));
     }
     assertEquals(1f, Direction.distance(evenRow, Direction.SOUTHEAST.nextSquare(evenRow)), 0.001f);
     assertEquals((float) Math.sqrt(2), Direction.distance(evenRow, Direction.WEST.nextSquare(evenRow)), 0.001f);
@@ -128,5 +131,44 @@ public class MovementTest {
     assertNull(Direction.NORTHEAST.nextSquare(east));
     assertSame(Coordinator.getSquare(15, 0), Direction.NORTHWEST.nextSquare(east));
     assertNull(Direction.SOUTH.nextSquare(Coordinator.getSquare(3, 10)));
+  }
+
+  /**
+   * A square first reached at a high cost and then through a cheaper neighbour is reached the
+   * cheaper way: two steps of 1 round the direct step of 10.
+   */
+  @Test
+  public void aPathTakesTheCheaperWayToASquareAlreadyReached() {
+    final Square from = Coordinator.getSquare(5, 5), to = Direction.EAST.nextSquare(from);
+    AbstractPath path = new AbstractPath(from, to) {
+      {
+        makePath();
+      }
+      public CostValue evaluate(Square current, Square toGo) {
+        CostValue value = new CostValue();
+        value.canMakeMove = true;
+        value.cost = (current == from && toGo == to) || (current == to && toGo == from) ? 10 : 1;
+        return value;
+      }
+    };
+    assertEquals(2f, path.getTime(), 0f);
+  }
+
+  /**
+   * The next nearest square of a civilization is the one reached soonest after the nearest: no
+   * other square of it is reached in between.
+   */
+  @Test
+  public void theNextNearestSquareIsReachedSecond() {
+    TaskForce warband = RomeScenario.taskForce("Gauls", "Warband");
+    Civilization rome = RomeScenario.civ("Rome");
+    float nearest = Nearest.getNearestSquare(rome, warband).ticks;
+    float next = Nearest.getNextNearestSquare(rome, warband).ticks;
+    assertTrue(next > nearest);
+    for (Iterator i = Coordinator.mapIterator(); i.hasNext();) {
+      Square square = (Square) i.next();
+      float time = new UnitPath(warband, warband.getSquare(), square, true).getTime();
+      assertFalse(square.getCivilization() == rome && time > nearest + 0.001f && time < next - 0.001f);
+    }
   }
 }

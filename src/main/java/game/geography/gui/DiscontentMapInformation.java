@@ -180,9 +180,10 @@ public class DiscontentMapInformation implements
   private static final int G = 1;
   private static final int B = 2;
   /**
-   * The red channel is blended toward half the sum of the three colour channels, while green and
-   * blue are scaled down by 1 - severity. Alpha passes through unchanged. For example, at severity
-   * 0.5 a pixel (100, 60, 40) has sample 100 and becomes (50 + 50, 30, 20) = (100, 30, 20).
+   * The red channel is blended toward half the sum of the three colour channels, capped at 255,
+   * while green and blue are scaled down by 1 - severity. Alpha passes through unchanged. For
+   * example, at severity 0.5 a pixel (100, 60, 40) has sample 100 and becomes (50 + 50, 30, 20) =
+   * (100, 30, 20).
    */
   public BufferedImage filter(BufferedImage src, BufferedImage dest) {
     // a fresh destination image is always created
@@ -212,7 +213,7 @@ public class DiscontentMapInformation implements
 	sample = (srcData[R] + srcData[G] + srcData[B]) / 2;
 	float p = severity;
 	float q = 1 - p;
-	srcData[R] = ((int)(p * sample)) + ((int)(q*srcData[R]));
+	srcData[R] = Math.min(255, ((int)(p * sample)) + ((int)(q*srcData[R])));
 	srcData[G] = ((int)(q*srcData[G]));
 	srcData[B] = ((int)(q*srcData[B]));
 	destRaster.setPixel(dx, destY, srcData);

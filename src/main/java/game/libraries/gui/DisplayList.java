@@ -24,9 +24,9 @@ public class DisplayList extends SelectDialog
 		final JPanel leftPanel = new JPanel();
 		leftPanel.setBorder(emptyBorder);
 		leftPanel.setLayout(new GridLayout(0, 1));
-		// Allows about 27 pixels per row plus one row. This size feeds the dialog sizing in
-		// addRightPanel.
-		leftPanel.setSize(250, (list.size() + 1) * 27);
+		// Allows about 27 pixels per row: one per entry and extra button, and one for Exit. This size
+		// feeds the dialog sizing in addRightPanel.
+		leftPanel.setSize(250, (list.size() + (extraButtons == null ? 0 : extraButtons.length) + 1) * 27);
 		
 		for (Iterator i = list.iterator(); i.hasNext();)
 		{

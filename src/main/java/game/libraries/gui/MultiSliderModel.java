@@ -122,6 +122,8 @@ public class MultiSliderModel
 					}
 				}
 			}
+			// The moved slider takes no more than the locked ones leave
+			value = Math.min(value, maximum - lockedTotal);
 			// Case where remaining balances too
 			if (remainingAvailable + lockedTotal + value == maximum)
 			{
@@ -225,6 +227,8 @@ public class MultiSliderModel
 					{
 						if (isLocked())
 						{
+							// A locked slider goes back to its value
+							setSlider();
 							return;
 						}
 		

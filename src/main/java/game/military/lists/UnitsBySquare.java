@@ -81,11 +81,12 @@ public class UnitsBySquare implements TaskForceList
     }
 
     /**
-     * Looks at the square selected in Coordinator and not at one given by the caller.
+     * Looks at the square selected in Coordinator and not at one given by the caller. A square
+     * with no task forces or walls has no entry, so nothing there can merge.
      */
     public boolean mergeable(Civilization civilization) {
         Square square = Coordinator.getSelectedSquare();
-        if (square == null)
+        if (square == null || getSquareData(square) == null)
             return false;
         return getSquareData(square).mergeable(civilization);
     }

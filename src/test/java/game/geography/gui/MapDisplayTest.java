@@ -40,7 +40,7 @@ public class MapDisplayTest
 	/**
 	 * Job 4: a square out of the player's sight and not explored is black on the hidden map,
 	 * fogged (darker) under the fog of war alone, and seen plainly with neither; the discontent map tints
-	 * a square with unrest.
+	 * a square with unrest, and the brightest pixel no further than full red.
 	 */
 	@Test
 	public void hiddenMapFogAndMapModes() throws Exception
@@ -75,6 +75,11 @@ public class MapDisplayTest
 					Coordinator.setMapMode(new DiscontentMapInformation());
 					Color tinted = new Color(centre(paint(map), cirta));
 					assertTrue(plain + " " + tinted, tinted.getRed() > plain.getRed() && tinted.getGreen() < plain.getGreen());
+					DiscontentMapInformation discontent = new DiscontentMapInformation();
+					discontent.getImage(cirta); // the riot's full severity
+					BufferedImage white = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+					white.setRGB(0, 0, 0xffffffff);
+					assertEquals(255, new Color(discontent.filter(white, null).getRGB(0, 0)).getRed());
 					Coordinator.setMapMode(new TerrainMapInformation());
 					assertEquals(plain.getRGB() & 0xffffff, centre(paint(map), cirta));
 				}

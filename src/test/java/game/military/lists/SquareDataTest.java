@@ -47,4 +47,14 @@ public class SquareDataTest {
     Units.mapUnitsToSquares();
     assertSame(gauls, roman.getCivilization());
   }
+
+  /** A selected square with no task force or wall on it has nothing to merge. */
+  @Test
+  public void nothingMergesOnASquareWithoutForces() {
+    Square sea = Coordinator.getSquare(8, 3);
+    Units.mapUnitsToSquares();
+    assertNull(Units.getSquareData(sea));
+    Coordinator.setSelectedSquare(sea);
+    assertFalse(Units.mergeable(rome));
+  }
 }
