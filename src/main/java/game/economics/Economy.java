@@ -193,12 +193,19 @@ public abstract class Economy {
 	}
 
 	public float getProductionGrowthRateInPercent(String sectorName) {
+		float lastTurnAmount = getEconomicSectorInfo(sectorName, "amount produced last turn");
+		if (lastTurnAmount == 0.0f) return 0.0f;
 		return (getEconomicSectorInfo(sectorName, "amount produced")
-			/ getEconomicSectorInfo(sectorName, "amount produced last turn") - 1.0f) * 100.0f;
+			/ lastTurnAmount - 1.0f) * 100.0f;
 	}
 
+	/**
+	 * With no labor in the sector no wages are paid, and it is 0.
+	 */
 	public float getAverageWages(String sectorName) {
-		return getEconomicSectorInfo(sectorName, "total wages") / getEconomicSectorInfo(sectorName, "labor");
+		float labor = getEconomicSectorInfo(sectorName, "labor");
+		if (labor == 0.0f) return 0.0f;
+		return getEconomicSectorInfo(sectorName, "total wages") / labor;
 	}
 
 	/**

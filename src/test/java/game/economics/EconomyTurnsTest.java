@@ -93,5 +93,7 @@ public class EconomyTurnsTest
 		Economy rome = Coordinator.getCivilization("Rome").getGovernment().getCivilizationEconomy();
 		assertTrue(rome.getAverageWages("production") > 0);
 		assertTrue(rome.getAverageWages("farm") > 0);
+		// Rome has no gold mine, so no one works in one
+		assertEquals(0f, rome.getAverageWages("gold mine"), 0);
 	}
 }
