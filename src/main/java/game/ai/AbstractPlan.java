@@ -12,10 +12,10 @@ public abstract class AbstractPlan implements Plan {
      */
     public int compareTo(Object object) {
         if (object instanceof Plan) {
-            float tmp = ((Plan) object).getMaxValue() - getMaxValue();
-            if (tmp < 0)
+            float difference = ((Plan) object).getMaxValue() - getMaxValue();
+            if (difference < 0)
                 return -1;
-            else if (tmp == 0)
+            else if (difference == 0)
                 return 0;
             else
                 return 1;

@@ -50,13 +50,13 @@ public abstract class ComplexPlan extends AbstractPlan implements Plan {
     public void simulate() {
         for (Iterator it = subPlans(); it.hasNext(); ) {
             Plan plan = (Plan) it.next();
-            float success = 0;
+            float confidence = 0;
             float previous = -1;
             // simulate while confidence increases and stays below 1
-            while (success > previous && success < 1) {
+            while (confidence > previous && confidence < 1) {
                 plan.simulate();
-                previous = success;
-                success = plan.getSuccess().getConfidence();
+                previous = confidence;
+                confidence = plan.getSuccess().getConfidence();
             }
         }
     }
