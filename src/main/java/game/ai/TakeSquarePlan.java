@@ -5,7 +5,6 @@ import game.interfaces.Command;
 import game.interfaces.Square;
 import game.libraries.general.Rand;
 import game.libraries.output.Output;
-import game.military.MilitaryConstants;
 import game.military.NoUnitException;
 import game.military.UnitAbilities;
 import game.military.Wall;
@@ -76,11 +75,11 @@ public class TakeSquarePlan	extends AbstractPlan
 
 		if ( requestedReinforcements == null ) requestedReinforcements = neededAbilities;
 		else {
-			float uncert1 = ( success == null ? 1 : success.getConfidence() );
-			float uncert2 = successBase.getConfidence();
+			float oldConfidence = ( success == null ? 1 : success.getConfidence() );
+			float newConfidence = successBase.getConfidence();
 			// Example: confidence 0.5 before and 0.25 now gives weight 0.5 for the new estimate.
-			final float up = uncert2 / uncert1;
-			requestedReinforcements.average( neededAbilities, up );
+			final float weight = newConfidence / oldConfidence;
+			requestedReinforcements.average( neededAbilities, weight );
 		}
 
 		// Reinforcements costing at least the square's value are not worth resimulating; the
@@ -99,7 +98,7 @@ public class TakeSquarePlan	extends AbstractPlan
 												 target.square,
 												 simRes2.getWall(), enemy2.getWall() ).simulate();
 
-		float sValue = ((AbstractSuccess) successBase).getSuccess();
+		float sValue = successBase.getSuccess();
 		// Guarded because netValue / sValue divides by sValue.
 		if ( sValue > 0 ) {
 			final float netValue = sValue - value * requestedReinforcements.getCost();
@@ -125,7 +124,6 @@ public class TakeSquarePlan	extends AbstractPlan
 	private float evaluateBreachNeeded( Wall w ) {
 		// Example: health 10, size 2, defense 3 gives 60 before scaling.
 		float breach = w.getHealth() * w.getSize() * w.getDefense();
-		final int maxRounds = MilitaryConstants.getMaxRoundsOfFight();
 		breach *= AIConstants.getBreachFactor();
 		return breach;
 	}
