@@ -100,7 +100,7 @@ public class AskForResourcesPlan extends AbstractPlan implements Plan {
      */
     public boolean isComplete() {
         // Complete only when the combined success reaches at least 1.0.
-        if (((AbstractSuccess) getSuccess()).getSuccess() >= 1.0f)
+        if (getSuccess().getSuccess() >= 1.0f)
             return true;
         else
             return false;
