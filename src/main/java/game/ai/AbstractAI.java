@@ -127,7 +127,6 @@ public abstract class AbstractAI implements AI {
      */    
     public boolean isVisible(Square square) {
         // Visibility must not be asked before initialize has created the map view.
-        int a=0;
         try {
             return mapView.isVisible(square);
         }catch (RuntimeException e) {
