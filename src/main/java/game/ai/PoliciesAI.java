@@ -28,13 +28,13 @@ public class PoliciesAI {
 	 * kept.
 	 */
 	public GovernmentProfile adjustPolicies() {
-		PreventRiotAction dummy = new PreventRiotAction();
+		PreventRiotAction changes = new PreventRiotAction();
 		int allowedIterations = 30;
-		float discontent = computeDiscontent( dummy );
+		float discontent = computeDiscontent( changes );
 
 		Output.ai.println( " -- AI adjusting policies " + getCivilization() + " -- start" );
 		oldPreferences = null;
-		GovernmentProfile policies = iteratePolicies( dummy, discontent, allowedIterations );
+		GovernmentProfile policies = iteratePolicies( changes, discontent, allowedIterations );
 		Output.ai.println( " -- AI adjusting policies " + getCivilization() + " -- ended" );
 		
 		return policies;
@@ -45,13 +45,13 @@ public class PoliciesAI {
 	 * the returned profile carries the proposal.
 	 */
 	public GovernmentProfile proposePolicies() {
-		PreventRiotAction dummy = new PreventRiotAction();
+		PreventRiotAction changes = new PreventRiotAction();
 		int allowedIterations = 30;		
-		float discontent = computeDiscontent( dummy );
+		float discontent = computeDiscontent( changes );
 
 		Output.ai.println( " -- AI proposing policies " + getCivilization() + " -- start" );
 		oldPreferences = null;
-		GovernmentProfile policies = iteratePolicies( dummy, discontent, allowedIterations );
+		GovernmentProfile policies = iteratePolicies( changes, discontent, allowedIterations );
 		
 		Output.ai.println( " -- AI proposing policies " + getCivilization() + " -- ended" );
 
