@@ -43,20 +43,16 @@ public class PlayerAI extends AbstractAI {
    */
   public void newTechnologyLevel(String technology, float level) {
 
-    String concatenation = technology + " has reached level " + level;
-    String messageOne = concatenation;
-    String messageTwo = concatenation;
-    game.gui.events.DisplayEvents.addTechnology(messageOne, messageTwo);
+    String message = technology + " has reached level " + level;
+    game.gui.events.DisplayEvents.addTechnology(message, message);
   }
 
   /**
    * Notify the player that a technology has been activated.
    */
   public void activatedTechnology(String technology) {
-    String concatenation = technology + " has been activated";
-    String messageOne = concatenation;
-    String messageTwo = concatenation;
-    game.gui.events.DisplayEvents.addTechnology(messageOne, messageTwo);
+    String message = technology + " has been activated";
+    game.gui.events.DisplayEvents.addTechnology(message, message);
   }
 
   /** Notify the player of the status of a building. */
@@ -195,21 +191,21 @@ public class PlayerAI extends AbstractAI {
   private void displayMerchantReport() {
     CivEconomy economy = getCivilizationEconomy();
     // Holds twice the profits, as its name says, and the figure is shown truncated to an int.
-    float temporary = economy.getTwiceMerchantProfits();
+    float twiceProfits = economy.getTwiceMerchantProfits();
 
     //Display profits to player.
     String merchantValue =  
       "Merchant Value to " 
       + getCivilization().getName() 
       + " is " 
-      + (int) temporary;
+      + (int) twiceProfits;
     String description = economy.getMerchantDescription();
 
     Output.economics.println("\r\n" + merchantValue);
     Output.economics.println("\r\n" + description);
     
     // Only reaches the display when positive, but it is always written to the economics log.
-    if (temporary > 0) game.gui.events.DisplayEvents.addEconomics(merchantValue, description);
+    if (twiceProfits > 0) game.gui.events.DisplayEvents.addEconomics(merchantValue, description);
   }
 
   private CivEconomy getCivilizationEconomy() {
