@@ -258,24 +258,24 @@ public class MilitaryAttitude implements Runnable {
       Output.ai.println("No enemy found.");
     }
     else {
-      Destination temp;
+      Destination target;
       if (null != enemy.getGovernment().getCapital()) {
         orPlan.addSubPlan(new TakeCapitalPlan(resources.getCommand(), enemy),
                           orderWeights[ENEMY_CAPITAL]);
       }
       
         
-      temp = Nearest.getNearestCity(enemy, taskForce);
-      if (null != temp) {
-        orPlan.addSubPlan(new TakeSquarePlan(resources, temp, orderWeights[ENEMY_CITY]));
+      target = Nearest.getNearestCity(enemy, taskForce);
+      if (null != target) {
+        orPlan.addSubPlan(new TakeSquarePlan(resources, target, orderWeights[ENEMY_CITY]));
       }
       
-      temp = Nearest.getNearestSquare(enemy, taskForce);
-      if (temp != null) {
-        orPlan.addSubPlan(new TakeSquarePlan(resources, temp, orderWeights[ENEMY_SQUARE]));
-        Destination temp2 = Nearest.getNextNearestSquare(enemy, taskForce);
-        if (temp2 != null)
-          orPlan.addSubPlan(new TakeSquarePlan(resources, temp2, orderWeights[ENEMY_SQUARE]));
+      target = Nearest.getNearestSquare(enemy, taskForce);
+      if (target != null) {
+        orPlan.addSubPlan(new TakeSquarePlan(resources, target, orderWeights[ENEMY_SQUARE]));
+        Destination nextTarget = Nearest.getNextNearestSquare(enemy, taskForce);
+        if (nextTarget != null)
+          orPlan.addSubPlan(new TakeSquarePlan(resources, nextTarget, orderWeights[ENEMY_SQUARE]));
       }
       
       TaskForce nearbyEnemy = Nearest.getNearestUnit(enemy, taskForce);
@@ -347,7 +347,7 @@ public class MilitaryAttitude implements Runnable {
    */
   public void run() {
     Output.ai.println("MilitaryAttitude run started");
-    HashMap temp;
+    HashMap snapshot;
     while (! isDead) {
       synchronized(plans) {
         //Remove the old plans.
@@ -362,11 +362,11 @@ public class MilitaryAttitude implements Runnable {
         
         // Copy made while the lock is held so the simulation loop iterates nothing that other
         // threads change.
-        temp = new HashMap(plans);
+        snapshot = new HashMap(plans);
       }
       
       //Execute the plans.
-      for (Iterator i = temp.values().iterator(); i.hasNext(); ) {
+      for (Iterator i = snapshot.values().iterator(); i.hasNext(); ) {
         Plan plan = (Plan) i.next();
         plan.simulate();
       }
