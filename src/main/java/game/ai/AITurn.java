@@ -16,8 +16,8 @@ public class AITurn {
     /** Run each civilization's AI on its own thread */
     private static boolean threaded = false;
     
-    public static void setThreaded(boolean d) {
-        threaded = d;
+    public static void setThreaded(boolean threaded) {
+        AITurn.threaded = threaded;
     }
     
     public AITurn() {
@@ -62,11 +62,11 @@ public class AITurn {
                 // The thinking flag is raised before the thread starts, so a poll right after
                 // launch cannot see the AI as already finished.
                 ai.setIsThinking(true);
-                AIThread t1 = new AIThread(ai);
-                Thread thr = new Thread(t1);
-                thr.setPriority(Thread.MIN_PRIORITY);
-                thr.setDaemon(true);            // so it doesn't bother shutting down the application if still running
-                thr.start();
+                AIThread runner = new AIThread(ai);
+                Thread thread = new Thread(runner);
+                thread.setPriority(Thread.MIN_PRIORITY);
+                thread.setDaemon(true);            // so it doesn't bother shutting down the application if still running
+                thread.start();
             }
         }
     }
