@@ -109,13 +109,13 @@ public abstract class Direction
   /**
    * Returns the offset between two squares in orthogonal space.
    *
-   * @param speed The square from which to measure the offset.
+   * @param from  The square from which to measure the offset.
    * @param other The destination whose offset we want to find.
    */
-  public static Dimension orthogonal(Square speed, Square other)
+  public static Dimension orthogonal(Square from, Square other)
   {
-    int x1 = speed.getX();
-    int y1 = speed.getY();
+    int x1 = from.getX();
+    int y1 = from.getY();
     int x2 = other.getX();
     int y2 = other.getY();
     // Each row is offset by half a column, so odd rows add one to the doubled column. For example,
@@ -128,9 +128,7 @@ public abstract class Direction
     // steps. For example, (0,0) to (0,1) gives delCol 1 and delRow 1, so the offset is (0,1),
     // which is southeast. For two real squares, delCol and delRow always have the same parity, so
     // the halving is exact.
-    Dimension result =
-      new Dimension((delCol - delRow) / 2, (delCol + delRow) / 2);
-    return result;
+    return new Dimension((delCol - delRow) / 2, (delCol + delRow) / 2);
   }
 
   /**
@@ -183,21 +181,21 @@ public abstract class Direction
   /**
    * Returns the direction of the second square relative to the first.
    *
-   * @param speed The square from which to find the direction.
+   * @param from  The square from which to find the direction.
    * @param other The destination whose direction we want to find.
    */
-  public static Direction convert(Square speed, Square other)
+  public static Direction convert(Square from, Square other)
   {
-    return convert(orthogonal(speed, other));
+    return convert(orthogonal(from, other));
   }
 
   /**
    * If the two squares are the same, convert returns null and this call throws a
    * NullPointerException.
    */
-  public static Image getRoadImage(Square speed, Square other)
+  public static Image getRoadImage(Square from, Square other)
   {
-    return convert(orthogonal(speed, other)).getRoadImage();
+    return convert(orthogonal(from, other)).getRoadImage();
   }
 
   // tools for use in nearest() method
