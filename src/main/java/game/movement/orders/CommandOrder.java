@@ -21,7 +21,7 @@ public class CommandOrder
          for (Iterator i = command.commandIterator(); i.hasNext(); )
          {
             Command c = (Command)i.next();
-            CommandOrder order = new CommandOrder(c, destination);
+            new CommandOrder(c, destination);
          }
          return;
 
