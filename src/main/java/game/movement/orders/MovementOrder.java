@@ -209,7 +209,7 @@ public class MovementOrder extends ArmyOrder
 
 
       public void
-      carryOut(boolean considered)
+      carryOut(boolean checkEnemies)
       {
          TaskForce command = getCommand();
 
@@ -249,7 +249,7 @@ public class MovementOrder extends ArmyOrder
          {
                // An enemy on the next square stops the move before the square changes, and ticks
                // stay as they were, so the step is retried later with the same progress.
-               if (considered && Units.hasEnemy(immediateDestination, civ))
+               if (checkEnemies && Units.hasEnemy(immediateDestination, civ))
                {
             	  CollisionManager.save(this);
             	  return;
