@@ -108,7 +108,7 @@ public class Nearest
     HighCommand hc = civilization.getHighCommand();
     Civilization elementCivilization = element.getCivilization();
     // create a hash set to hold the squares to which we've already set paths
-    HashSet collection = new HashSet();
+    HashSet measured = new HashSet();
     // search through the civilization's units
     Iterator iter = hc.taskForceIterator();
     while(iter.hasNext())
@@ -121,11 +121,11 @@ public class Nearest
       // Only one path is built per distinct square, so if several task forces share a square, the
       // first one iterated is the one that can be returned. Invisible squares and the source
       // square are skipped.
-      if(source != destination && !collection.contains(destination)
+      if(source != destination && !measured.contains(destination)
 		  && destination.isVisible(elementCivilization))
       {
         // add the destination to the hash set
-        collection.add(destination);
+        measured.add(destination);
         // create the path
         UnitPath path = new UnitPath(element, source, destination, true);
         // set the time for the path
