@@ -218,12 +218,12 @@ public abstract class AbstractPath implements Path {
     // 0, 1.5 and 4, the moves cost 1.5 and 2.5, and time is 4.
     time = node.getCost();
     float cumulCost = node.getCost();
-    Node iter = node.getPrevious();
+    Node previous = node.getPrevious();
 
-    while (iter != null) {
-      Square source = iter.getSquare();
+    while (previous != null) {
+      Square source = previous.getSquare();
 
-      float newCost = cumulCost - iter.getCost();
+      float newCost = cumulCost - previous.getCost();
 
       // Normally the walk runs from the end back to the start, so each move is inserted at the
       // front. When inverted, the walk already runs from the original source, so reversed moves
@@ -237,8 +237,8 @@ public abstract class AbstractPath implements Path {
       }
 
       destinationCand = source;
-      cumulCost = iter.getCost();
-      iter = iter.getPrevious();
+      cumulCost = previous.getCost();
+      previous = previous.getPrevious();
     }
   }
   public Square getImmediateDestination() {
