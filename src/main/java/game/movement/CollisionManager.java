@@ -202,9 +202,9 @@ public class CollisionManager {
     // Returns null for an empty list. The lists built by mediate always hold at least one
     // movement, and the strict comparison keeps the first of equal residuals.
     BestResidual rv = null;
-    Iterator opposition = list.iterator();
-    while (opposition.hasNext()) {
-      MovementOrder.SingleMovement sm = (MovementOrder.SingleMovement) opposition.next();
+    Iterator i = list.iterator();
+    while (i.hasNext()) {
+      MovementOrder.SingleMovement sm = (MovementOrder.SingleMovement) i.next();
 
       float residual = sm.getResidualCost();
       if (rv == null || rv.residual > residual) {
