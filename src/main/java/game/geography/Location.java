@@ -25,7 +25,7 @@ public class Location {
    private boolean xSet = false;
    private boolean ySet = false;
    private String name = null;
-   private Square Square = null;
+   private Square square = null;
 
    public Location() { }
 
@@ -59,8 +59,8 @@ public class Location {
       // Because every setter retries, the name is registered whichever setter runs last. For
       // example, setName("A") then setX(3) then setY(4) registers "A" at (3,4) on the setY call.
       if (xSet && ySet) {
-	 Square = Coordinator.getSquare(x, y);
-	 if (Square != null && name != null) {
+	 square = Coordinator.getSquare(x, y);
+	 if (square != null && name != null) {
 	    // A name is only registered when Coordinator has a square at the position.
 	    TerrainMap.setName(name, x, y);
 	 }
