@@ -186,7 +186,7 @@ public class MapFile {
       Square square;
       String type;
       String code;
-      float popTotal;
+      float siteCount;
       // Four characters per square: a sector abbreviation followed by a three-digit site count. A
       // count of "012" parses to 12.0.
       for (int i = 0; i < row.length(); i += 4) {
@@ -194,10 +194,10 @@ public class MapFile {
 	 if (!"-".equals(code)) {
 	    square = economicSitesIndex.getSquare();
 	    if (square != null) {
-	       popTotal = Float.parseFloat(row.substring(i+1,i+4));
+	       siteCount = Float.parseFloat(row.substring(i+1,i+4));
 	       type = SectorInfo.getSectorNameFromAbbreviation(code);
 	       //This is where we add the economic site
-	       square.setSites(type,popTotal);
+	       square.setSites(type,siteCount);
 	       setEconomicSiteFeature(type,square);
 	    }
 	 }
@@ -211,8 +211,7 @@ public class MapFile {
    	Feature  esFeature = new Feature();
    	// The count is truncated to an int for the description. For example, 12.0 sites of a sector
    	// give "12 <sector> sites".
-   	int tmp = (int)square.getSites(type);
-   	esFeature.setDescription(tmp+" "+type+" sites");
+   	esFeature.setDescription((int)square.getSites(type)+" "+type+" sites");
    	esFeature.setImage(type);
    	Location loc = new Location();
    	loc.setX(square.getX());
