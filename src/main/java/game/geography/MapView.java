@@ -144,17 +144,17 @@ public class MapView {
 	    }
 	 }
       }
-      Iterator iter2;
-      TaskForce unit;
+      Iterator taskForces;
+      TaskForce taskForce;
       iter = hclist.iterator();
       while (iter.hasNext()) {
 	 hc = (HighCommand) iter.next();
 	 civ = hc.getCivilization();
-	 iter2 = hc.taskForceIterator();
-	 while (iter2.hasNext()) {
-	    unit = (TaskForce) iter2.next();
+	 taskForces = hc.taskForceIterator();
+	 while (taskForces.hasNext()) {
+	    taskForce = (TaskForce) taskForces.next();
 	    // Each task force reveals the surroundings of its square to its own civilization.
-	    unit.getSquare().setSurroundingVisible(civ);
+	    taskForce.getSquare().setSurroundingVisible(civ);
 	 }
       }
    }
