@@ -188,8 +188,8 @@ public class SquareClass implements Square {
       return f.floatValue();
   }
 
-  public void setSites(String sectorName, float d) {
-    resourceSites.put(sectorName, new Float(d));
+  public void setSites(String sectorName, float sites) {
+    resourceSites.put(sectorName, new Float(sites));
   }
 
   /**
