@@ -100,14 +100,14 @@ public class TerrainData
      * A road is stored as the neighbouring square it leads to; the list accepts duplicates, and
      * hasRoad matches through contains, which uses equals.
      */
-    public void buildRoad(Square direction)
+    public void buildRoad(Square neighbour)
     {
-        roads.add(direction);
+        roads.add(neighbour);
     }
 
-    public boolean hasRoad(Square direction)
+    public boolean hasRoad(Square neighbour)
     {
-        return roads.contains(direction);
+        return roads.contains(neighbour);
     }
 
     public float getRoadCost()
@@ -206,9 +206,9 @@ public class TerrainData
         }
 
         // Each road image is chosen from this square and the neighbour the road leads to.
-        for (Square direction : (ArrayList<Square>)roads)
+        for (Square neighbour : (ArrayList<Square>)roads)
         {
-            Image road = Direction.getRoadImage(square, direction);
+            Image road = Direction.getRoadImage(square, neighbour);
 
             image = Pictures.overlay(image, road, 0, 0);
         }
