@@ -239,13 +239,12 @@ public class DiscontentMapInformation implements
    */
   public BufferedImage createCompatibleDestImage(BufferedImage src,
 						  ColorModel destCM) {
-    BufferedImage dest;
     int w = src.getWidth();
     int h = src.getHeight();
     WritableRaster raster;
 
     // the colour model is always derived from the source image
-    int imageType = 0;
+    int transferType = DataBuffer.TYPE_BYTE;
     ColorModel srcCM = src.getColorModel();
     Raster srcRaster = src.getRaster();
     if (srcCM instanceof ComponentColorModel) {
@@ -273,16 +272,13 @@ public class DiscontentMapInformation implements
 					 nBits, hasAlpha, 
 					 isAlphaPremultiplied,
 					 transparency,
-					 imageType);
+					 transferType);
       }
     }
-    int width = w;
-    int height = h;
-    raster = srcCM.createCompatibleWritableRaster(width, height);
-    dest = new BufferedImage(srcCM, raster,
+    raster = srcCM.createCompatibleWritableRaster(w, h);
+    return new BufferedImage(srcCM, raster,
 			     srcCM.isAlphaPremultiplied(),
 			     null);
-    return dest;
   }
 
   /**
