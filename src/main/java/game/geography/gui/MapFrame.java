@@ -156,14 +156,12 @@ public class MapFrame extends JInternalFrame {
 		// already exist.
 		int horiz = instance.scroller.getHorizontalScrollBar().getValue();
 		int vert = instance.scroller.getVerticalScrollBar().getValue();
-		Point p = new Point(horiz, vert);
-		return p;
+		return new Point(horiz, vert);
 	}
 	static public Point getMaximumOffset() {
 		int horiz = instance.scroller.getHorizontalScrollBar().getMaximum();
 		int vert = instance.scroller.getVerticalScrollBar().getMaximum();
-		Point p = new Point(horiz, vert);
-		return p;
+		return new Point(horiz, vert);
 	}
 	static public Dimension getViewSize() {
 		// Returns the viewport's visible extent, not the frame's outer size.
