@@ -123,9 +123,9 @@ public class MapCoord {
       if (getSquare().isExplored(civ)) {
 	if (getSquare().isVisible(civ)) {
 	  drawImage(square.getImage(mapInfo));
-	  Civilization scivilization = getSquare().getCivilization();
-	  if (scivilization != null) {
-	    Color c = scivilization.getColor();
+	  Civilization owner = getSquare().getCivilization();
+	  if (owner != null) {
+	    Color c = owner.getColor();
 
 	    if (provinceBorder(Direction.NORTHEAST))
 	      drawNEBoundary(c);

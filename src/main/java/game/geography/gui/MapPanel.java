@@ -89,12 +89,12 @@ public class MapPanel extends JPanel {
 			for (int x = 0; x < mapWidth; x++) {
 				Square s = Coordinator.getSquare(x, y);
 				if (s != null) {
-					MapCoord i = new MapCoord(g, s, this);
-					i.drawMap(Player.getCivilization(), mode);
+					MapCoord coord = new MapCoord(g, s, this);
+					coord.drawMap(Player.getCivilization(), mode);
 					// An identity check against the selected square decides which single tile is
 					// outlined.
 					if (s == active) {
-						i.outlineTile();
+						coord.outlineTile();
 					}
 				}
 			}

@@ -171,10 +171,10 @@ public class OverviewMapPanel extends JPanel {
 		refreshMap();
     }
     private void drawMapBox(Graphics g) {
-		Color tmp = g.getColor();
+		Color oldColor = g.getColor();
 		g.setColor(Color.white);
 		g.drawRect((int)curMapViewArea.getX(), (int)curMapViewArea.getY(),(int)curMapViewArea.getWidth(),(int)curMapViewArea.getHeight());
-		g.setColor(tmp);
+		g.setColor(oldColor);
     }
     public Dimension getOverviewSize() {
     	// Width covers all columns plus a border on each side. Height counts half a tile height
