@@ -17,13 +17,13 @@ public interface AI {
 	public void newTechnologyLevel(String name, float level);
 	public void activatedTechnology(String name);
 	/**
-	 * product_pos_unit is typed Object, so implementations must cast it themselves.
+	 * result is typed Object, so implementations must cast it themselves.
 	 */
-	public void notifyBuilding(Buildable product, Object product_pos_unit, 
-	   		Square square, boolean hasntFinished);
+	public void notifyBuilding(Buildable product, Object result, 
+	   		Square square, boolean built);
 	public void notifyRiot(Object entity, Square square);
 	public void adjustPolicies();
-	public boolean isBuilt(String construct_unit_building_improvement);
+	public boolean isBuilt(String name);
 	public Civilization getCivilization();
 	public void studyCombatReport(CombatReport report);
 
