@@ -58,9 +58,9 @@ public interface Administration {
 	public void addEthnicPopulation(Ethnicity ethnicity, float pop);
 	public void setupEthnicPopulations();
 	/**
-	 * starting_policies is an untyped Map, so keys and values are cast by implementations.
+	 * startingPolicies is an untyped Map, so keys and values are cast by implementations.
 	 */
-	public void updateGovernmentPolicies(Map starting_policies);
+	public void updateGovernmentPolicies(Map startingPolicies);
 	public float getEthnicDiscrimination(Ethnicity ethnicity, boolean firstSquareOnly);
 	public float getReligiousDiscrimination(Religion religion, boolean firstSquareOnly);
 	public float getReligionEffect();

@@ -95,7 +95,7 @@ public class Coordinator {
 	public static void centerView(Square square){MapFrame.getInstance().centerView(square);}
 	public static Square getSelectedSquare(){return MapInputMode.getSelectedSquare();}
 	public static void setMapPartialRepaint(boolean bool){MapFrame.setPartialRepaint(bool);}
-	public static void setMapMode(MapInformation map_info){MapFrame.setMapMode(map_info);}
+	public static void setMapMode(MapInformation mapInfo){MapFrame.setMapMode(mapInfo);}
 	public static Square getSquareAt(MouseEvent e){return MapFrame.getInstance().getSquareAt(e);}
 
 	public static void refreshTaskForceFrame(Square square){
