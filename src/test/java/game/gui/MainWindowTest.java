@@ -73,7 +73,7 @@ public class MainWindowTest
 		return null;
 	}
 
-	/** Job 1: the main window shows its four frames on its desktop. */
+	/** The main window shows its four frames on its desktop. */
 	@Test
 	public void mainWindowHoldsTheFourFrames() throws Exception
 	{
@@ -96,7 +96,7 @@ public class MainWindowTest
 	}
 
 	/**
-	 * Job 5: a click on a square shows it in the detail frame and its forces in the task force
+	 * A click on a square shows it in the detail frame and its forces in the task force
 	 * frame, where a click selects a task force, or one of its units.
 	 */
 	@Test
@@ -124,7 +124,7 @@ public class MainWindowTest
 	}
 
 	/**
-	 * Job 6: in the move mode a first click previews the path, a second gives the order, which the
+	 * In the move mode a first click previews the path, a second gives the order, which the
 	 * map then draws; a force of another civilization takes no order.
 	 */
 	@Test
@@ -156,7 +156,7 @@ public class MainWindowTest
 		});
 	}
 
-	/** Job 7: two ends, the preview, then the same end again puts the road into the queue. */
+	/** Two ends, the preview, then the same end again puts the road into the queue. */
 	@Test
 	public void roadModeQueuesTheRoad() throws Exception
 	{
@@ -182,7 +182,7 @@ public class MainWindowTest
 	}
 
 	/**
-	 * Job 8: with a wall type chosen, a click puts that wall on the square into the queue; with
+	 * With a wall type chosen, a click puts that wall on the square into the queue; with
 	 * none, the map stays in the normal mode.
 	 */
 	@Test
@@ -213,7 +213,7 @@ public class MainWindowTest
 		});
 	}
 
-	/** Job 10: the player's task forces in turn, back to the first after the last. */
+	/** The player's task forces in turn, back to the first after the last. */
 	@Test
 	public void nextTaskForceCyclesThroughThePlayersForces() throws Exception
 	{

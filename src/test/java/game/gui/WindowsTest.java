@@ -157,7 +157,7 @@ public class WindowsTest
 	}
 
 	/**
-	 * Job 12: the orders frames of a square, its province and the civilization, one per owner even
+	 * The orders frames of a square, its province and the civilization, one per owner even
 	 * when asked twice; TestFrame in their place with the new economic GUI; the information frame.
 	 */
 	@Test
@@ -209,7 +209,7 @@ public class WindowsTest
 	}
 
 	/**
-	 * Job 13: the social frames of a square, its province and the civilization, with their pies;
+	 * The social frames of a square, its province and the civilization, with their pies;
 	 * none without a selected square. Apply and Restore show the riots of the policy they set.
 	 */
 	@Test
@@ -244,7 +244,7 @@ public class WindowsTest
 		});
 	}
 
-	/** Jobs 14 to 17: the ruler (once however often asked), diplomacy, military, technologies. */
+	/** The ruler (once however often asked), diplomacy, military, technologies. */
 	@Test
 	public void rulerDiplomacyMilitaryTechnologies() throws Exception
 	{
@@ -276,7 +276,7 @@ public class WindowsTest
 	}
 
 	/**
-	 * Job 18: the turn's events in their frame, which closes; the bulletins of the events, listed
+	 * The turn's events in their frame, which closes; the bulletins of the events, listed
 	 * (with the bulletins setting off) and opened again from the list.
 	 */
 	@Test
@@ -307,7 +307,7 @@ public class WindowsTest
 		});
 	}
 
-	/** Job 19: the windows list names the desktop's frames, and brings up the one chosen. */
+	/** The windows list names the desktop's frames, and brings up the one chosen. */
 	@Test
 	public void windowsList() throws Exception
 	{
@@ -325,7 +325,7 @@ public class WindowsTest
 		});
 	}
 
-	/** Job 11's end: the result shows only once the game has ended, and Continue goes on. */
+	/** The result shows only once the game has ended, and Continue goes on. */
 	@Test
 	public void resultDialogAtTheEndOfTheGame() throws Exception
 	{
@@ -354,7 +354,7 @@ public class WindowsTest
 		}
 	}
 
-	/** Job 22: EconInfoFrame's main opens its window with the frame on it. */
+	/** EconInfoFrame's main opens its window with the frame on it. */
 	@Test
 	public void econInfoFrameMain() throws Exception
 	{

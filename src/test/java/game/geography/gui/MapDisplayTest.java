@@ -38,7 +38,7 @@ public class MapDisplayTest
 	}
 
 	/**
-	 * Job 4: a square out of the player's sight and not explored is black on the hidden map,
+	 * A square out of the player's sight and not explored is black on the hidden map,
 	 * fogged (darker) under the fog of war alone, and seen plainly with neither; the discontent map tints
 	 * a square with unrest, and the brightest pixel no further than full red.
 	 */
@@ -93,7 +93,7 @@ public class MapDisplayTest
 		});
 	}
 
-	/** Job 9: a click or a drag on the overview map scrolls the map there. */
+	/** A click or a drag on the overview map scrolls the map there. */
 	@Test
 	public void overviewMapScrollsTheMap() throws Exception
 	{
