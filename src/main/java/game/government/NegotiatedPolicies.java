@@ -21,7 +21,7 @@ public class NegotiatedPolicies extends ProfilePart
 
     public NegotiatedPolicies(NegotiatedPolicies source)
     {
-        super((float[]) source.values.clone());
+        super(source.values.clone());
     }
 
     /**

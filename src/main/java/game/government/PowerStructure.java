@@ -49,7 +49,7 @@ public class PowerStructure extends ProfilePart
 
     public PowerStructure(PowerStructure source)
     {
-        super((float[]) source.values.clone());
+        super(source.values.clone());
     }
 
     /**

@@ -15,7 +15,7 @@ public class RegimePolicies extends ProfilePart
 
     public RegimePolicies(RegimePolicies source)
     {
-        super((float[]) source.values.clone());
+        super(source.values.clone());
     }
 
     /**

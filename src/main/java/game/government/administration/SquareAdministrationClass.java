@@ -126,7 +126,7 @@ public class SquareAdministrationClass extends AbstractAdministration implements
 	}
 
 	public void setCivilization(Civilization civ) {
-		AreaAdministration province=(AreaAdministration)getSuperior();
+		AreaAdministration province=getSuperior();
 		// A null owner detaches the square from its province and leaves it with no superior.
 		if(civ==null){
 			if(province!=null){
