@@ -137,26 +137,22 @@ public class SocialGroup
 
         // A dot product of the class's and the government's ethics, warfare and capital weights;
         // class (0.5, 0, 0.5) against government (0.2, 0.6, 0.4) gives 0.1 + 0 + 0.2 = 0.3.
-        float p =
+        return
             this.socialClass.getEthics() * govt.getEthics() +
             this.socialClass.getWarfare() * govt.getWarfare() +
             this.socialClass.getCapital() * govt.getCapital();
-
-        return p;
     } // getElitist
 
     private float getIndividualism()
     {
         // Read from the cultural prototype of the ethnicity's culture; the religion's own
         // individualism is used only in computeSupport.
-        float IND = this.ethnicity.getCulture().getCulturalPrototype().getIndividualism();
-        return IND;
+        return this.ethnicity.getCulture().getCulturalPrototype().getIndividualism();
     } // getIndividualism
 
     private float getTraditionalism()
     {
-        float TRD = this.ethnicity.getCulture().getCulturalPrototype().getTraditionalism();
-        return TRD;
+        return this.ethnicity.getCulture().getCulturalPrototype().getTraditionalism();
     } // getTraditionalism
 
     private float getTaxRate()
@@ -207,13 +203,9 @@ public class SocialGroup
 
     private float getEmpireStability()
     {
-        float EMS;
-
         // Fixed at 1, so it leaves civil rights unscaled and reduces the ruler term in
         // computeSupport to its exp(-5) factor.
-        EMS = 1.0f;
-
-        return EMS;
+        return 1.0f;
     } // getEmpireStability
 
     private float getCivilRights()
@@ -288,13 +280,12 @@ public class SocialGroup
     {
         // Adds the religion's asceticism, weighted by 0.3 times ethics, to the cultural
         // asceticism, which is reduced by 0.1 of capital and 0.15 of ethics.
-        float ASC =
+        return
             0.3f * this.socialClass.getEthics() * this.ethnicity.getReligion().getAsceticism() +
             this.ethnicity.getCulture().getCulturalPrototype().getAsceticism() *
             (1.0f -
              0.1f * this.socialClass.getCapital() -
              0.15f * this.socialClass.getEthics());
-        return ASC;
     } // getASC
 
     private float getSignOfLabour()
@@ -304,10 +295,8 @@ public class SocialGroup
 
         // A three-way sign: 1 when the worker share is below 1, 0 when it is exactly 1 (an exact
         // float comparison), and -1 above 1.
-        float q = (l > 0.0f) ? 1.0f : (l == 0.0f) ? 0.0f
+        return (l > 0.0f) ? 1.0f : (l == 0.0f) ? 0.0f
             : -1.0f;
-
-        return q;
     } // getSignOfLabour
 
     private float getSlavery()
@@ -332,8 +321,6 @@ public class SocialGroup
 
     private float getForeignPolicy()
     {
-        float AGG;
-
         float beta =
             this.ethnicity.getCulture().getCulturalPrototype().getAggressiveness();
 
@@ -341,12 +328,10 @@ public class SocialGroup
         // weakened by ethics, then adds back the ethics share. With warfare and ethics at 0 and
         // aggressiveness 0.5 the result is 0.5; with warfare at 1 it is (0.35 + 0.3 + 0.5)/2 =
         // 0.575.
-        AGG = ((1.0f - 0.3f * this.socialClass.getWarfare()) * beta +
+        return ((1.0f - 0.3f * this.socialClass.getWarfare()) * beta +
                0.3f * this.socialClass.getWarfare() +
                (1.0f - 0.3f * this.socialClass.getEthics()) * beta) / 2.0f +
             0.3f * this.socialClass.getEthics() * beta;
-
-        return AGG;
     } // getForeignPolicy
 
     private boolean isPreferredEthnicity()
@@ -510,8 +495,6 @@ public class SocialGroup
             regime.getPowerStructure().getRuler();
 
         // The exponential keeps every weight positive: dT 0 gives 1 and dT 10 gives about 2.23.
-        float c = (float) Math.exp(0.08f * REU * dCF * dT);
-
-        return c;
+        return (float) Math.exp(0.08f * REU * dCF * dT);
     } // computeSupport
 } // class SocialGroup
