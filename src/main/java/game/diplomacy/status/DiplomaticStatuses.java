@@ -33,9 +33,9 @@ public class DiplomaticStatuses implements DebugSwitch {
   //Post: Civilization civ has been added to civilizations map
   //and each other civ has DiplomaticKeys mapped to DiplomaticStatuses
   //corresponding to civ, their strength is strength
-  public void addCivilization(Civilization child, DiplomaticStrength strength) {
+  public void addCivilization(Civilization civ, DiplomaticStrength strength) {
     //If the civilization is already in here, do nothing
-    if (civilizations.containsValue(child)) return;
+    if (civilizations.containsValue(civ)) return;
     
     Iterator iter = null;
     DiplomaticKey dk = null;
@@ -45,58 +45,58 @@ public class DiplomaticStatuses implements DebugSwitch {
     //each existing civilization, all at indicated strength
     for (iter = civilizations.values().iterator();iter.hasNext();) {
       tempCiv = (Civilization)iter.next();
-      dk = new DiplomaticKey(child,tempCiv);
+      dk = new DiplomaticKey(civ,tempCiv);
       ds = new DiplomaticStatus(strength);
       statuses.put(dk,ds);
     }
-    civilizations.put(child.getName(),child);
+    civilizations.put(civ.getName(),civ);
   }
 
   //same as above method except using an int strength
-  public void addCivilization(Civilization child, int strength) {
+  public void addCivilization(Civilization civ, int strength) {
     // Builds a throwaway DiplomaticStatus only to turn the int into a DiplomaticStrength.
-    addCivilization(child,(DiplomaticStrength)
+    addCivilization(civ,(DiplomaticStrength)
       (new DiplomaticStatus(strength).getStrength()));
   }
 
-  public void addCivilization(Civilization child) {
-    System.out.println("Adding civilization " + child);
-    addCivilization(child,DiplomaticStrength.NOCONTACT);
+  public void addCivilization(Civilization civ) {
+    System.out.println("Adding civilization " + civ);
+    addCivilization(civ,DiplomaticStrength.NOCONTACT);
     System.out.println(this);
   }
 
-  //Pre: cStroke, cOwner are Civilizations in the civilizations map
+  //Pre: first, second are Civilizations in the civilizations map
   //Post: the DiplomaticStatus object mapped to by the relevant DiplomaticKey
   //returned
-  public DiplomaticStatus getStatus(Civilization cStroke, Civilization cOwner) {
-    if (civilizations.containsValue(cStroke) &&
-      civilizations.containsValue(cOwner)) {
-      DiplomaticKey key = new DiplomaticKey(cStroke,cOwner);
+  public DiplomaticStatus getStatus(Civilization first, Civilization second) {
+    if (civilizations.containsValue(first) &&
+      civilizations.containsValue(second)) {
+      DiplomaticKey key = new DiplomaticKey(first,second);
       DiplomaticStatus status = (DiplomaticStatus)statuses.get(key);
       if (status== null) {
         System.err.print("A null value has been found in the diplomatic ");
         System.err.println("statuses table");
-        System.err.println("for civilzations: " + cStroke +
-          " and " + cOwner);
+        System.err.println("for civilzations: " + first +
+          " and " + second);
         return null;
       }
       return status;
     }
     // Calls getName on both arguments, so a null civ here throws instead of returning null.
     System.err.println("Cannot get diplomatic status between " +
-          cStroke.getName() + " and " + cOwner.getName() +
+          first.getName() + " and " + second.getName() +
           ". Either one or both of those are not on the list");
     return null;
   }
 
-  //Pre: cStroke and cOwner are civilizations in the statuses map
+  //Pre: first and second are civilizations in the statuses map
   //Post: true has been returned only if the civilizations are at war
-  public boolean areEnemies(Civilization cStroke, Civilization cOwner) {
+  public boolean areEnemies(Civilization first, Civilization second) {
     // A civ is never its own enemy; this check comes first because there is no status for a civ
     // paired with itself.
-    if (cStroke.equals(cOwner)) return false;
+    if (first.equals(second)) return false;
     // getStatus can return null, and then this line throws.
-    if (getStatus(cStroke,cOwner).equals(DiplomaticStatus.WAR)) return true;
+    if (getStatus(first,second).equals(DiplomaticStatus.WAR)) return true;
     return false;
   }
 
@@ -205,16 +205,16 @@ public class DiplomaticStatuses implements DebugSwitch {
     }
   }
 
-  //Pre: cStroke and cOwner are civs, ds is a DiplomaticStrength
+  //Pre: first and second are civs, ds is a DiplomaticStrength
   //Post: the indicated DiplomaticStatus has been given the indicated params
-  //if either cStroke or cOwner is not in the map, they are added
-  public void setStatus(Civilization cStroke, Civilization cOwner, DiplomaticStrength ds) {
+  //if either first or second is not in the map, they are added
+  public void setStatus(Civilization first, Civilization second, DiplomaticStrength ds) {
     // Civs not yet present are added with NOCONTACT before the lookup, so the status below exists.
-    if (!civilizations.containsValue(cStroke)) addCivilization(cStroke);
-    if (!civilizations.containsValue(cOwner)) addCivilization(cOwner);
-    DiplomaticKey dk = new DiplomaticKey(cStroke,cOwner);
-    System.out.println("Setting strength between " + cStroke + 
-      ", " + cOwner);
+    if (!civilizations.containsValue(first)) addCivilization(first);
+    if (!civilizations.containsValue(second)) addCivilization(second);
+    DiplomaticKey dk = new DiplomaticKey(first,second);
+    System.out.println("Setting strength between " + first + 
+      ", " + second);
     DiplomaticStatus dStat = (DiplomaticStatus)statuses.get(dk);
     dStat.setStrength(ds);
     System.out.println(this);
