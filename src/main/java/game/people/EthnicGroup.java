@@ -184,27 +184,27 @@ public class EthnicGroup
     /** Modifies the "discrimination" value of the administration,
      * according to this EthnicGroup's role within the PowerElement. */
 
-    public float getEthnicDiscrimination(boolean modify)
+    public float getEthnicDiscrimination(boolean current)
     {
-        // Handled by the administration, which must already be set; modify is passed through
+        // Handled by the administration, which must already be set; current is passed through
         // unchanged.
-        return administration.getEthnicDiscrimination(ethnicity, modify);
+        return administration.getEthnicDiscrimination(ethnicity, current);
     }
 
     /** Returns the administration's attitude toward diffrent religions. */
 
-    public float getReligiousDiscrimination(boolean modify)
+    public float getReligiousDiscrimination(boolean current)
     {
-        return administration.getReligiousDiscrimination(ethnicity.getReligion(), modify);
+        return administration.getReligiousDiscrimination(ethnicity.getReligion(), current);
     }
 
     /** Modifies the financial policies according to this EthnicGroup's role
      * within the PowerElement which it belongs to.
      * @param profiles contains current government profiles */
 
-    public void updateGovernmentPolicies(Map profiles, float win)
+    public void updateGovernmentPolicies(Map profiles, float population)
     {
-        // Both discrimination lookups pass modify as true.
+        // Both discrimination lookups pass current as true.
         float ethnicImportance = getEthnicDiscrimination(true);
         float relImportance = getReligiousDiscrimination(true);
         PowerStructure table = new PowerStructure();
@@ -212,7 +212,7 @@ public class EthnicGroup
         for (Iterator i = ethnicity.getSocialClasses().keyIterator(); i.hasNext();)
         {
             SocialClass sc = (SocialClass) (i.next());
-            sc.getEffectivePopulation(win * ethnicity.getSocialClasses().getData(sc), 1, 1).sum(table, 1);
+            sc.getEffectivePopulation(population * ethnicity.getSocialClasses().getData(sc), 1, 1).sum(table, 1);
         }
 
         for (Iterator blocks = PowerStructure.blocksIterator(); blocks.hasNext();)
@@ -239,7 +239,7 @@ public class EthnicGroup
     public float getPopulationEffectMultiplier()
     {
         // Example: isolation 0.2 with religious discrimination 0.5 and ethnic 0.4 gives 0.8 times
-        // (1 minus 0.2), or 0.64. Both lookups pass modify as true.
+        // (1 minus 0.2), or 0.64. Both lookups pass current as true.
         return (1 - administration.getIsolation()) *
                 (1 - getReligiousDiscrimination(true) * getEthnicDiscrimination(true));
     }

@@ -96,10 +96,10 @@ public abstract class AbstractAdministration implements Administration {
  }
 
  public void addEthnicPopulation(Ethnicity ethnicity, float population) {
-  EthnicGroup individual = new EthnicGroup();
-  individual.setEthnicity(ethnicity);
-  individual.setAdministration(this);
-  ethnicProfile.addData(individual, population);
+  EthnicGroup group = new EthnicGroup();
+  group.setEthnicity(ethnicity);
+  group.setAdministration(this);
+  ethnicProfile.addData(group, population);
  }
 
  public void addEthnicPopulation(EthnicGroup group, float population) {
@@ -123,12 +123,12 @@ public abstract class AbstractAdministration implements Administration {
   }
  }
 
- public float getEthnicDiscrimination(Ethnicity ethnicity, boolean catholic) {
-  return superior.getEthnicDiscrimination(ethnicity, catholic);
+ public float getEthnicDiscrimination(Ethnicity ethnicity, boolean current) {
+  return superior.getEthnicDiscrimination(ethnicity, current);
  }
 
- public float getReligiousDiscrimination(Religion religion, boolean catholic) {
-  return superior.getReligiousDiscrimination(religion, catholic);
+ public float getReligiousDiscrimination(Religion religion, boolean current) {
+  return superior.getReligiousDiscrimination(religion, current);
  }
 
  public float getReligionEffect() {

@@ -118,9 +118,9 @@ public class AreaAdministrationClass extends AbstractAdministration implements
   synchronized (subordinates) {
    for (Iterator iterator = iterator(); iterator.hasNext();) {
     Administration administration = (Administration) iterator.next();
-    float temp = administration.getPopulation() * recruitment;
+    float available = administration.getPopulation() * recruitment;
     // remove proportionately to each subordinate's available recruits
-    administration.removeRecruits(recruits * temp / total);
+    administration.removeRecruits(recruits * available / total);
    }
   }
   return true;
