@@ -232,8 +232,8 @@ public class GovernmentClass extends AreaAdministrationClass implements Governme
 		codeOfLaw.setAsceticism(asceticism);
 		// Private property counts for 30% of individualism and the absence of social policy for
 		// 70%.
-		float indivism = 0.3f * tempPrivateProperty + 0.7f * (1 - tempSocialPolicy);
-		codeOfLaw.setIndividualism(indivism);
+		float individualism = 0.3f * tempPrivateProperty + 0.7f * (1 - tempSocialPolicy);
+		codeOfLaw.setIndividualism(individualism);
 		float h = 1 / (1 + (float) Math.exp(-4 + 14 * getGovernmentProfile().getHuman()));
 	}
 
@@ -367,32 +367,32 @@ public class GovernmentClass extends AreaAdministrationClass implements Governme
 		futureProfile = profile.applyNegociationSystem(governmentProfile, ruler);
 	}
 
-	public void setPowerDistribution(PowerStructure group) {
-		realPower = group;
+	public void setPowerDistribution(PowerStructure structure) {
+		realPower = structure;
 	}
 
 	public PowerStructure getPowerDistribution() {
 		return realPower;
 	}
 
-	public void setWarfare(GovernmentProfile government) {
-		warfare = government;
+	public void setWarfare(GovernmentProfile profile) {
+		warfare = profile;
 	}
 
-	public void setEthics(GovernmentProfile government) {
-		ethics = government;
+	public void setEthics(GovernmentProfile profile) {
+		ethics = profile;
 	}
 
-	public void setKapital(GovernmentProfile government) {
-		kapital = government;
+	public void setKapital(GovernmentProfile profile) {
+		kapital = profile;
 	}
 
-	public void setHuman(GovernmentProfile government) {
-		human = government;
+	public void setHuman(GovernmentProfile profile) {
+		human = profile;
 	}
 
-	public void setBureaucracy(GovernmentProfile government) {
-		bureaucracy = government;
+	public void setBureaucracy(GovernmentProfile profile) {
+		bureaucracy = profile;
 	}
 
 	public GovernmentProfile getWarfareProfile() {
@@ -456,15 +456,15 @@ public class GovernmentClass extends AreaAdministrationClass implements Governme
 			if (pd == null) continue; // no population
 			for (Iterator i = pd.keyIterator(); i.hasNext();) {
 				EthnicGroup eg = (EthnicGroup) i.next();
-				Iterator iO = eg.getSocialGroups();
+				Iterator socialGroups = eg.getSocialGroups();
 				SocialClassProfile socialClasses = eg.getEthnicity().getSocialClasses();
 				float qty = pd.getPopulation(eg);
 				// retrieves each social group of the ethnic group
-				while (iO.hasNext()) {
-					SocialGroup og = (SocialGroup) iO.next();
-					NegotiatedPolicies negPolicies = og.getNegotiatedPolicies();
-					RegimePolicies regPolicies = og.getRegimePolicies();
-					SocialClass socialClass = og.getSocialClass();
+				while (socialGroups.hasNext()) {
+					SocialGroup socialGroup = (SocialGroup) socialGroups.next();
+					NegotiatedPolicies negPolicies = socialGroup.getNegotiatedPolicies();
+					RegimePolicies regPolicies = socialGroup.getRegimePolicies();
+					SocialClass socialClass = socialGroup.getSocialClass();
 					// The weight is the group's population times its social class's share for this
 					// ethnicity. Each class then splits that weight across the five employee
 					// profiles.
