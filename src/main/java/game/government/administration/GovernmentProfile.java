@@ -24,8 +24,8 @@ public class GovernmentProfile implements Summable {
 	 * structure and differ only in the policy limits that NegotiatedPolicies and RegimePolicies
 	 * supply.
 	 */
-	public static final GovernmentProfile MAXIMIUM=getMaximum();
-	public static final GovernmentProfile MINIMIUM=getMinimum();
+	public static final GovernmentProfile MAXIMUM=getMaximum();
+	public static final GovernmentProfile MINIMUM=getMinimum();
 	
 	/**
 	 * Starts from a default profile and swaps in the maximum forms of both policy components.
@@ -107,12 +107,12 @@ public class GovernmentProfile implements Summable {
 		// and the weight, then returns the argument. A null argument is replaced by a new default
 		// profile, and that profile is what gets returned. A non-null argument of another type
 		// fails the cast.
-		GovernmentProfile picture=(GovernmentProfile)m;
-		if(picture==null) picture=new GovernmentProfile();
-		getPowerStructure().sum(picture.getPowerStructure(), weight);
-		getRegimePolicies().sum(picture.getRegimePolicies(), weight);
-		getNegotiatedPolicies().sum(picture.getNegotiatedPolicies(), weight);
-		return picture;
+		GovernmentProfile target=(GovernmentProfile)m;
+		if(target==null) target=new GovernmentProfile();
+		getPowerStructure().sum(target.getPowerStructure(), weight);
+		getRegimePolicies().sum(target.getRegimePolicies(), weight);
+		getNegotiatedPolicies().sum(target.getNegotiatedPolicies(), weight);
+		return target;
 	}
 
 	public GovernmentProfile applyNegociationSystem(GovernmentProfile p, float negociationPower){
@@ -156,13 +156,13 @@ public class GovernmentProfile implements Summable {
 		float bestValue=Float.MAX_VALUE;
 		Iterator it=game.government.Regime.iterator();
 		while(it.hasNext()){
-			game.government.Regime trg=(game.government.Regime)it.next();
-			float f=trg.distance(this);
+			game.government.Regime regime=(game.government.Regime)it.next();
+			float f=regime.distance(this);
 			if(f<bestValue){
 				bestValue=f;
-				bestName=trg.getName();
+				bestName=regime.getName();
 			}
-			Output.government.println("Regime: "+trg.getName()+", distance = "+f);
+			Output.government.println("Regime: "+regime.getName()+", distance = "+f);
 		}
 		Output.government.println("");
 		return bestName;
