@@ -32,21 +32,21 @@ public class RiotData
         for (SocialModelEvent event : (LinkedList<SocialModelEvent>) events)
         {
             EthnicGroup eg = event.getEthnicGroup();
-            Collection<SocialModelEvent> a = (Collection<SocialModelEvent>) groups.get(eg);
-            if (a == null)
+            Collection<SocialModelEvent> groupEvents = (Collection<SocialModelEvent>) groups.get(eg);
+            if (groupEvents == null)
             {
-                a = new LinkedList<SocialModelEvent>();
-                groups.put(eg,a);
+                groupEvents = new LinkedList<SocialModelEvent>();
+                groups.put(eg,groupEvents);
             }
-            a.add(event);
+            groupEvents.add(event);
         }
         
         // HashMap key order is not defined, so the order of the groups in the output can change
         // between runs.
         for (EthnicGroup eg : (Set<EthnicGroup>)groups.keySet())
         {
-            Collection<SocialModelEvent> a = (Collection<SocialModelEvent>) groups.get(eg);
-            for (SocialModelEvent e : a)
+            Collection<SocialModelEvent> groupEvents = (Collection<SocialModelEvent>) groups.get(eg);
+            for (SocialModelEvent e : groupEvents)
             {
                 // Only events with positive severity are listed, and empty short strings are
                 // skipped.
@@ -71,19 +71,19 @@ public class RiotData
         for (SocialModelEvent event : (LinkedList<SocialModelEvent>) events)
         {
             EthnicGroup eg = event.getEthnicGroup();
-            Collection<SocialModelEvent> a = (Collection<SocialModelEvent>) groups.get(eg);
-            if (a == null)
+            Collection<SocialModelEvent> groupEvents = (Collection<SocialModelEvent>) groups.get(eg);
+            if (groupEvents == null)
             {
-                a = new LinkedList<SocialModelEvent>();
-                groups.put(eg,a);
+                groupEvents = new LinkedList<SocialModelEvent>();
+                groups.put(eg,groupEvents);
             }
-            a.add(event);
+            groupEvents.add(event);
         }
         
         for (EthnicGroup eg : (Set<EthnicGroup>)groups.keySet())
         {
-            Collection<SocialModelEvent> a = (Collection<SocialModelEvent>) groups.get(eg);
-            for (SocialModelEvent e : a)
+            Collection<SocialModelEvent> groupEvents = (Collection<SocialModelEvent>) groups.get(eg);
+            for (SocialModelEvent e : groupEvents)
             {
                 // Here the reported figure is the probability above the minimum riot threshold,
                 // not the stored severity; only events above that threshold are listed.
