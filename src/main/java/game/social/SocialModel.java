@@ -144,7 +144,7 @@ public class SocialModel
         PopulationData popData =
             square.getPopulationData();
 
-        LinkedList l = new LinkedList();
+        LinkedList riots = new LinkedList();
         // A square without population data, or of no civilization (no government to riot
         // against), yields an empty iterator.
         if (popData != null && square.getCivilization() != null)
@@ -172,14 +172,14 @@ public class SocialModel
                             SocialModel.checkBadPolicies(event, ethGroup, suppression, square, current);
 
                         // Now, add that list to the return object.
-                        EventPAF a = new EventPAF();
-                        a.PAF = PAF1;
-                        a.event = event;
-                        l.add(a);
+                        EventPAF eventPAF = new EventPAF();
+                        eventPAF.PAF = PAF1;
+                        eventPAF.event = event;
+                        riots.add(eventPAF);
                     }
             }
 
-        return l.iterator();
+        return riots.iterator();
     } // computeRiots
 
     private static float checkEthnicDiscrimination(CompoundSocialModelEvent event, EthnicGroup ethGroup, float suppression, Square square, boolean current)
