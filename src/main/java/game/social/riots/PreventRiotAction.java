@@ -34,9 +34,9 @@ public class PreventRiotAction
 		subactions.add(new Entry(subaction, weight));
 	}
 	
-	public void setAction(ChangePolicyAction setAction)
+	public void setAction(ChangePolicyAction action)
 	{
-		action = setAction;	
+		this.action = action;	
 	}
 	
 	public void apply(GovernmentProfile profile)
