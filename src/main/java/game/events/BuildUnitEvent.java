@@ -39,7 +39,7 @@ public class BuildUnitEvent
     {
       public String getTag() { return "buildunitevent"; }
       public Object getInstance() { return new BuildUnitEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

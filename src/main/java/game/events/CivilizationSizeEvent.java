@@ -37,7 +37,7 @@ public class CivilizationSizeEvent
     {
       public String getTag() { return "civilizationsizeevent"; }
       public Object getInstance() { return new CivilizationSizeEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

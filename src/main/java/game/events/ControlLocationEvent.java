@@ -39,7 +39,7 @@ public class ControlLocationEvent
     {
       public String getTag() { return "controllocation"; }
       public Object getInstance() { return new ControlLocationEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

@@ -33,7 +33,7 @@ public class DefunctEvent
     
     public Object getInstance() { return new DefunctEvent(); }
     
-    public Object getInstance(String tag)
+    public Object getInstance(String name)
     {
       return null;
     }

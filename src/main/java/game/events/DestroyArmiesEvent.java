@@ -36,7 +36,7 @@ public class DestroyArmiesEvent
   {
     public String getTag() { return "destroyarmies"; }
     public Object getInstance() { return new DestroyArmiesEvent(); }
-    public Object getInstance(String tag)
+    public Object getInstance(String name)
     {
       return null;
     }

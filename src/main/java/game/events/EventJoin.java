@@ -35,7 +35,7 @@ public class EventJoin
     {
       public String getTag() { return "eventjoin"; }
       public Object getInstance() { return new EventJoin(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

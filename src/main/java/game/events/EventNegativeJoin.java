@@ -35,7 +35,7 @@ public class EventNegativeJoin
     {
       public String getTag() { return "eventnegativejoin"; }
       public Object getInstance() { return new EventNegativeJoin(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

@@ -34,7 +34,7 @@ public class EventNegativeUnion
     {
       public String getTag() { return "eventnegativeunion"; }
       public Object getInstance() { return new EventNegativeUnion(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

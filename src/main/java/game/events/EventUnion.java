@@ -34,7 +34,7 @@ public class EventUnion
     {
       public String getTag() { return "eventunion"; }
       public Object getInstance() { return new EventUnion(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

@@ -29,7 +29,7 @@ public class IsFoggedEvent
     {
       public String getTag() { return "isfoggedevent"; }
       public Object getInstance() { return new IsFoggedEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

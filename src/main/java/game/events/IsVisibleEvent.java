@@ -28,7 +28,7 @@ public class IsVisibleEvent
     {
       public String getTag() { return "isvisibleevent"; }
       public Object getInstance() { return new IsVisibleEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

@@ -28,7 +28,7 @@ public class LoadSettlersEvent
     {
       public String getTag() { return "loadsettlersevent"; }
       public Object getInstance() { return new LoadSettlersEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

@@ -42,7 +42,7 @@ public class PopulationEvent
     
     public Object getInstance() { return new PopulationEvent(); }
     
-    public Object getInstance(String tag)
+    public Object getInstance(String name)
     {
       return null;
     }

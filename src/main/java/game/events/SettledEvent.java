@@ -34,7 +34,7 @@ public class SettledEvent
     {
       public String getTag() { return "settledevent"; }
       public Object getInstance() { return new SettledEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

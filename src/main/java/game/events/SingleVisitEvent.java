@@ -43,7 +43,7 @@ public class SingleVisitEvent
     {
       public String getTag() { return "singlevisitevent"; }
       public Object getInstance() { return new SingleVisitEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

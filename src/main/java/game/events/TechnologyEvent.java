@@ -35,7 +35,7 @@ public class TechnologyEvent
     {
       public String getTag() { return "technologyevent"; }
       public Object getInstance() { return new TechnologyEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

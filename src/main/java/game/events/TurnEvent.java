@@ -34,7 +34,7 @@ public class TurnEvent
     {
       public String getTag() { return "turnevent"; }
       public Object getInstance() { return new TurnEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

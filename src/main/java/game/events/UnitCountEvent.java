@@ -50,7 +50,7 @@ public class UnitCountEvent
     {
       public String getTag() { return "unitcountevent"; }
       public Object getInstance() { return new UnitCountEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

@@ -38,7 +38,7 @@ public class UnitPresentEvent
     {
       public String getTag() { return "unitpresentevent"; }
       public Object getInstance() { return new UnitPresentEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

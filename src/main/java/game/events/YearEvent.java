@@ -34,7 +34,7 @@ public class YearEvent
     {
       public String getTag() { return "yearevent"; }
       public Object getInstance() { return new YearEvent(); }
-      public Object getInstance(String tag)
+      public Object getInstance(String name)
       {
         return null;
       }

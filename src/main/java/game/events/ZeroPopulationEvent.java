@@ -22,7 +22,7 @@ public class ZeroPopulationEvent
     
     public Object getInstance() { return new ZeroPopulationEvent(); }
     
-    public Object getInstance(String tag)
+    public Object getInstance(String name)
     {
       return null;
     }

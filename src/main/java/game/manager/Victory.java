@@ -45,7 +45,7 @@ public class Victory
    private static XML xml = new XML() {
       public String getTag() { return "victory"; }
       public Object getInstance() { return new Victory(); }
-      public Object getInstance(String tag) {
+      public Object getInstance(String name) {
          return null;
       }
       public void store(Object added) {
