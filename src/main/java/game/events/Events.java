@@ -16,7 +16,7 @@ import java.util.List;
 public class Events
 {
   private static List list = new ArrayList();
-  private static List dynamic = new ArrayList();
+  private static List pending = new ArrayList();
   
 
   /**
@@ -25,7 +25,7 @@ public class Events
    */
   public static void addToList(Object added)
   {
-    dynamic.add(added);
+    pending.add(added);
   }
   
   
@@ -39,8 +39,7 @@ public class Events
     while (iterator.hasNext())
     {
       Event event = (Event) iterator.next();
-      String name2 = event.getName();
-      if (name.equals(name2))
+      if (name.equals(event.getName()))
       {
         event.activate();
         if (aTurn > 0) event.setAfter(Coordinator.getTurn() + aTurn);
@@ -59,8 +58,7 @@ public class Events
     while (iterator.hasNext())
     {
       Event event = (Event) iterator.next();
-      String name2 = event.getName();
-      if (name.equals(name2))
+      if (name.equals(event.getName()))
       {
         event.cancel();
         return;
@@ -85,8 +83,8 @@ public class Events
    */
   public static void checkEvents()
   {
-    list.addAll(dynamic);
-    dynamic.clear();
+    list.addAll(pending);
+    pending.clear();
     Collection remList = new ArrayList();
     Iterator iterator = list.iterator();
     while (iterator.hasNext())
