@@ -13,13 +13,13 @@ public class ControlLocationEvent
 { 
   protected boolean success(Square square)
   {
-    Civilization civ1 = square.getCivilization();
+    Civilization owner = square.getCivilization();
     // An unowned square never counts, even for "anybody".
-    if (civ1 == null) return false;
-    Civilization civ2 = getCivilization();
-    if (civ2 == null) return true;
+    if (owner == null) return false;
+    Civilization civ = getCivilization();
+    if (civ == null) return true;
     // Compares identity, so it must be the same civilization object.
-    return (civ2 == civ1);
+    return (civ == owner);
   }
   
   
