@@ -29,9 +29,9 @@ public class PictureDialog extends JDialog
 		init(image);
 	}
 	
-	protected PictureDialog(Image image, String modelName)
+	protected PictureDialog(Image image, String title)
 	{
-		super(new JFrame(), modelName, true);
+		super(new JFrame(), title, true);
 		init(image);
 	}
 	
