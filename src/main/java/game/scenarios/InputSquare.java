@@ -53,19 +53,19 @@ public class InputSquare
         this.square = location.getSquare();
     } // setLocation
 
-    public void setLocation(String string)
+    public void setLocation(String name)
     {
-        this.square = Coordinator.getSquare(string);
+        this.square = Coordinator.getSquare(name);
     } // setLocation
 
-    public void setTerrain(String string)
+    public void setTerrain(String name)
     {
-        this.terrain = Terrain.get(string);
+        this.terrain = Terrain.get(name);
     } // setTerrain
 
-    public void setProvince(String string)
+    public void setProvince(String name)
     {
-        this.province = MapFile.getProvince(string);
+        this.province = MapFile.getProvince(name);
     } // setProvince
 
     /**
@@ -137,7 +137,7 @@ public class InputSquare
                 }
 
                 // Named instances are not supported; only the no-argument form creates an object.
-                public Object getInstance(String string)
+                public Object getInstance(String name)
                 {
                     return null;
                 }

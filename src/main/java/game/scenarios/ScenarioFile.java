@@ -52,13 +52,13 @@ public class ScenarioFile extends NamedObject
     {
     } // ScenarioFile
 
-    public void parseFile(String string)
+    public void parseFile(String scenario)
     {
         // Both paths come from the one name; for "rome" the base is "/scenarios/rome/" and the
         // file is "/scenarios/rome/rome.xml". The base is also handed to the picture handler
         // below.
-        String baseName = "/scenarios/" + string + "/";
-        String scenarioName = baseName + string + ".xml";
+        String baseName = "/scenarios/" + scenario + "/";
+        String scenarioName = baseName + scenario + ".xml";
 
         // The lookup goes through MapFile's class, so this absolute path is searched on the class
         // path.
@@ -102,9 +102,9 @@ public class ScenarioFile extends NamedObject
         pictureList.read();
     } // parseFile
 
-    public void setName(String string)
+    public void setName(String name)
     {
-        super.setName(string);
+        super.setName(name);
     } // setName
 
     public void setTurn(int n)
@@ -169,7 +169,7 @@ public class ScenarioFile extends NamedObject
                     return ScenarioFile.this;
                 }
 
-                public Object getInstance(String string)
+                public Object getInstance(String name)
                 {
                     return null;
                 }
