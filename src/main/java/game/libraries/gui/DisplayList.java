@@ -46,10 +46,10 @@ public class DisplayList extends SelectDialog
 						// becomes the result.
 						for (Iterator j = list.iterator(); j.hasNext();)
 						{
-							Selectable selectable2 = (Selectable)(j.next());
-							if (name.equals(selectable2.getName()))
+							Selectable entry = (Selectable)(j.next());
+							if (name.equals(entry.getName()))
 							{
-								setResult(selectable2);
+								setResult(entry);
 							}
 						}
 						setVisible(false);
