@@ -20,7 +20,7 @@ import java.util.Map;
 public class ActivityData
 {
 // Add the research points to the recipients.
-public void addToResearch(float rps,TechnologiesImplementation technologies,String name)
+public void addToResearch(float rps,TechnologiesImplementation technologies,String source)
   {
   // Every recipient is given the full rps; each Recipient scales it by its own proportion and
   // drops it when its technology is inactive.
@@ -32,10 +32,10 @@ public void addToResearch(float rps,TechnologiesImplementation technologies,Stri
   if(Player.has(technologies.getAI().getCivilization()))
     {
     // Totals build up per key: two calls keyed "X" with 5 and then 3 leave 8.0 stored under "X".
-    Float active = (Float)details.get(name);
+    Float active = (Float)details.get(source);
     if(active == null) active = new Float(0f);
     Float total = new Float(active.floatValue()+rps);
-    details.put(name,total);
+    details.put(source,total);
     }
   }
 

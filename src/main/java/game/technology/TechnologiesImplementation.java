@@ -65,9 +65,9 @@ public float getKnowledge(String name)
 public void setKnowledge(String name,float level){((TechnologyLevel)levels.get(name)).setLevel(level);}
 
 // Add to research in one activity.
-public void addToResearch(String name,float rps,String civilization)
+public void addToResearch(String name,float rps,String source)
   {
-  ActivityData.get(name).addToResearch(rps,this,civilization);
+  ActivityData.get(name).addToResearch(rps,this,source);
   }
 
 // Support more specialist technology-specific methods.

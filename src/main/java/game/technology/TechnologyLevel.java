@@ -69,7 +69,7 @@ public void incrementResearchPoints(float f){researchPoints+=f;}
 /**
  * Reading the points also resets them to zero, so each point counts in only one calculation.
  */
-public float getResearchPoints(){float temp = researchPoints;researchPoints=0f;return temp;}
+public float getResearchPoints(){float points = researchPoints;researchPoints=0f;return points;}
 
 public String toString()
   {
