@@ -90,7 +90,7 @@ class PublicSector
      * Orders run in a fixed order: this square's, then its superior's, then the civilization's.
      * All draw on the same taxesAvailable, so earlier orders spend first.
      */
-    float executeGovtEconOrders(String infraName, String sector) 
+    float executeGovtEconOrders(String testOrReal, String orderName) 
     {        
             // With orders ignored, no government spending happens and zero cost is reported.
             if(Economy.ignoreOrders) { return 0.0f; }
@@ -98,26 +98,26 @@ class PublicSector
             float costOfInfraAdded=0.0f;
       
             costOfInfraAdded += iterateThroughOrders(
-                    economy.getGovtEconOrders().getAllGovtEconOrders(), infraName, sector);
+                    economy.getGovtEconOrders().getAllGovtEconOrders(), testOrReal, orderName);
             
-            costOfInfraAdded += executeProvGovtEconOrders(infraName, sector); 
-            costOfInfraAdded += executeCivGovtEconOrders(infraName, sector);                
+            costOfInfraAdded += executeProvGovtEconOrders(testOrReal, orderName); 
+            costOfInfraAdded += executeCivGovtEconOrders(testOrReal, orderName);                
                         
                 return costOfInfraAdded;
     }
-    float executeGovtEconOrders(String infraName) {
-        return executeGovtEconOrders(infraName, "ALL");
+    float executeGovtEconOrders(String testOrReal) {
+        return executeGovtEconOrders(testOrReal, "ALL");
     }
     
-    private float executeProvGovtEconOrders(String infraName, String sector) {
+    private float executeProvGovtEconOrders(String testOrReal, String orderName) {
             float cost=0.0f;
             cost = iterateThroughOrders(getSquareEconomy().getSuperior()
-                            .getGovtEconOrders().getAllGovtEconOrders(), infraName, sector);
+                            .getGovtEconOrders().getAllGovtEconOrders(), testOrReal, orderName);
 
             return cost;
     }
        
-    private float executeCivGovtEconOrders(String infraName, String sector) {
+    private float executeCivGovtEconOrders(String testOrReal, String orderName) {
         float 
         cost=0.0f;   
         Economy civEcon = economy.getCivEconomy();
@@ -126,13 +126,13 @@ class PublicSector
         String civName = civEcon.getCivilization().getName();
       
          // calculate spending for each activity
-         cost += iterateThroughOrders(iter, infraName, sector);
+         cost += iterateThroughOrders(iter, testOrReal, orderName);
       
          return cost;
     }
       
     // iterate through list/set of govt orders; calc government spending
-    private synchronized float iterateThroughOrders(Iterator iter, String infraName, String sector)
+    private synchronized float iterateThroughOrders(Iterator iter, String testOrReal, String orderName)
     {
             float costOfInfraAdded=0.0f;   
             
@@ -140,21 +140,21 @@ class PublicSector
                     
                    GovtEconOrder nextOrder = (GovtEconOrder)iter.next();  // e.g. govt orders to subsidize farming, roads, etc.
                    
-                   // "ALL" matches every order; otherwise only orders whose name equals the sector
+                   // "ALL" matches every order; otherwise only orders whose name equals orderName
                    // run.
-                   if(nextOrder.getOrderName().equals(sector) || sector.equals("ALL")) {
-                     float orderCost = nextOrder.handleOrder(this, infraName);
+                   if(nextOrder.getOrderName().equals(orderName) || orderName.equals("ALL")) {
+                     float orderCost = nextOrder.handleOrder(this, testOrReal);
                      costOfInfraAdded += orderCost;
                      // Costs outside -1 to 100000 are still added to the total; the call only logs
                      // them.
-                     if(orderCost<-1.0f || orderCost>100000.0f)  notifyGovernmentOrderInvalid(nextOrder, infraName, orderCost);
+                     if(orderCost<-1.0f || orderCost>100000.0f)  notifyGovernmentOrderInvalid(nextOrder, testOrReal, orderCost);
                    }
             }
             return costOfInfraAdded;
     }
     
-    private void notifyGovernmentOrderInvalid(GovtEconOrder order, String infraName, float cost) 
-    {  Output.economics.println("ERROR: PublicSector: invalid Govt " + infraName + " infra order recieved... cost = "
+    private void notifyGovernmentOrderInvalid(GovtEconOrder order, String testOrReal, float cost) 
+    {  Output.economics.println("ERROR: PublicSector: invalid Govt " + testOrReal + " infra order recieved... cost = "
         + cost + "\r\n" +  order.toString()); }
 
     public void makeGovtPurchaseOfInfra(GovtInfraPurchaseDetails details)

@@ -438,15 +438,15 @@ public class SquareEconomy extends Economy implements Observer
 		getGovtEconOrders().addAllPossibleOrders(this);
 		}
 
-	public float executeGovtEconOrders (String button)
+	public float executeGovtEconOrders (String testOrReal)
 		{
-		return publicSector.executeGovtEconOrders(button);
+		return publicSector.executeGovtEconOrders(testOrReal);
 		}
 
 
-	public synchronized float executeGovtEconOrders (final String button, final String anEconOrderName)
+	public synchronized float executeGovtEconOrders (final String testOrReal, final String orderName)
 		{
-		return publicSector.executeGovtEconOrders(button, anEconOrderName);
+		return publicSector.executeGovtEconOrders(testOrReal, orderName);
 		}
 
 
@@ -535,10 +535,10 @@ public class SquareEconomy extends Economy implements Observer
 
 			float payoffRate = getPayoffRateForInfra(strInfraName, marginalProductivityOfKapital, getTaxRate());
 
-			float unitMaxOutrageous = getMaxUnitsInfraToBuyForGovtGivenROI(strInfraName, desiredPayoffRate);
+			float maxUnits = getMaxUnitsInfraToBuyForGovtGivenROI(strInfraName, desiredPayoffRate);
 
 			Output.economics.println("payoffRate for " + strInfraName + " invest. @10% taxes = " + payoffRate +"\r\n");
-			Output.economics.println("Max units for " + desiredPayoffRate + " payoff = " + unitMaxOutrageous +"\r\n");
+			Output.economics.println("Max units for " + desiredPayoffRate + " payoff = " + maxUnits +"\r\n");
 
 			}
 		}
