@@ -110,11 +110,8 @@ class PublicSector
     }
     
     private float executeProvGovtEconOrders(String testOrReal, String orderName) {
-            float cost=0.0f;
-            cost = iterateThroughOrders(getSquareEconomy().getSuperior()
+            return iterateThroughOrders(getSquareEconomy().getSuperior()
                             .getGovtEconOrders().getAllGovtEconOrders(), testOrReal, orderName);
-
-            return cost;
     }
        
     private float executeCivGovtEconOrders(String testOrReal, String orderName) {

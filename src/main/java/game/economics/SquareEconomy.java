@@ -460,10 +460,8 @@ public class SquareEconomy extends Economy implements Observer
 		Infrastructure infra = getInfrastructureHere(infraName);
 
 		// The infrastructure must exist here; a missing name throws NullPointerException.
-		float newInfrastructureMaxAmount = infra.getMaxUnitsToBuyWhileAchievingPayoffRate (
+		return infra.getMaxUnitsToBuyWhileAchievingPayoffRate (
 				payoffRate, getMarketplace().getBasicPrices(), infra.getValuePerTurnPerUnitOfInfra(this), taxRate, this);
-
-		return newInfrastructureMaxAmount;
 		}
 
 	void sendTaxesToGovt (final float amt)
@@ -1168,10 +1166,7 @@ public class SquareEconomy extends Economy implements Observer
 
 	public float potentialHappiness(Civilization faction, float moveCapacity)
 		{
-		float profit=getEconomicHappinessForSettling (faction, 1.0F, moveCapacity);
-
-
-		return profit;
+		return getEconomicHappinessForSettling (faction, 1.0F, moveCapacity);
 		}
 
 	public void trimEconomy(float moveCapacity)

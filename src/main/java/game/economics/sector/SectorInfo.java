@@ -240,9 +240,7 @@ public class SectorInfo {
      * Counts the shared registry, so every instance returns the same number.
      */
     public int getNumberOfSectors() {
-        int numberOfSectors;
-        numberOfSectors = theSectors.size();
-        return numberOfSectors;
+        return theSectors.size();
     }
 
     public String getSectorName() {
@@ -281,13 +279,11 @@ public class SectorInfo {
     }
     
     public static Iterator getAllSectors() {
-        Iterator iter = theSectors.values().iterator();
-        return iter;
+        return theSectors.values().iterator();
     }
     
     public static Iterator getAllSectorNames() {
-        Iterator iter = theSectors.keySet().iterator();
-        return iter;
+        return theSectors.keySet().iterator();
     }
 
     /**
