@@ -156,7 +156,7 @@ public class EconomicSector implements Observer {
 		}
 		else if (getIdealTechFactor() > techFactor) {
 			// move up towards the ideal tech factor, never past it
-			newT = techFactor + (float) marginalKapital * (getIdealTechFactor()- techFactor) / (2*kapital+.01f);
+			newT = techFactor + marginalKapital * (getIdealTechFactor()- techFactor) / (2*kapital+.01f);
 			if (getIdealTechFactor() < newT) {
 				newT = getIdealTechFactor();
 			}
@@ -189,7 +189,7 @@ public class EconomicSector implements Observer {
 		float marginalLaborProd = 0.0f;
 
 		// This multiplier scales only this per-turn output, not the static calculateProduction.
-		float brainBonus = econ.getPrivateSector().getProductionMultiplier();
+		float productionMultiplier = econ.getPrivateSector().getProductionMultiplier();
 
 		float kapital = getKapital();
 
@@ -210,7 +210,7 @@ public class EconomicSector implements Observer {
 			}
 		}
 
-		float thisOutput = techFactor * brainBonus * SectorInfo.getAmountProducedX(sectorName) *
+		float thisOutput = techFactor * productionMultiplier * SectorInfo.getAmountProducedX(sectorName) *
 			(float)Math.pow(labor, alpha) * (float)Math.pow(sites, beta)
 			* (float)Math.pow(getKapital(), gamma);
 
@@ -227,7 +227,7 @@ public class EconomicSector implements Observer {
 		// compute this way in case techFactor and techFactorA aren't synchronized; the output
 		// without its kapital factor times that factor's gain, so with no kapital yet it is the
 		// output of the first unit
-		float marginalKapitalProd = techFactor * brainBonus * SectorInfo.getAmountProducedX(sectorName) *
+		float marginalKapitalProd = techFactor * productionMultiplier * SectorInfo.getAmountProducedX(sectorName) *
 			(float)Math.pow(labor, alpha) * (float)Math.pow(sites, beta) * ((float) Math.pow(
 				(kapital+1) * calculateForTestNewValueOfTechFactorA(kapital, 1.0f)/techFactor, gamma)
 				- (float)Math.pow(kapital, gamma));
