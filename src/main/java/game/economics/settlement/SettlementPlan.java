@@ -37,17 +37,17 @@ public class SettlementPlan {
      * @param square The square for the settlement.  
      * Labor and capital for each sector in this square will be allocated.
      * @param laborForce The total number of laborers to allocate
-     * @param availiableKapital The total amount of kapital to allocate
+     * @param availableKapital The total amount of kapital to allocate
      * @param civilization The civilization for the plan
      */
     public SettlementPlan (Square square, float laborForce, 
-            float availiableKapital, Civilization civilization) {
+            float availableKapital, Civilization civilization) {
         this.square = square;
         this.labor = laborForce;
         // The whole labor force is taken as the population the plan must feed and is divided by in
         // the per pop ratios.
         this.pop = labor;
-        this.kapital = availiableKapital;
+        this.kapital = availableKapital;
         this.civ = civilization;
         initializeSectors();
         calculatePlan();
@@ -197,16 +197,16 @@ public class SettlementPlan {
             }
             // Total excess of each sector's utility over the minimum; sectors get step shares in
             // proportion to their excess, and the lowest sector gets nothing in that step.
-            float divisLABOR = laborTotalUtility - (numberSectors * minLaborUtility);
-            float divisKAPITAL = kapitalTotalUtility - (numberSectors * minKapitalUtility);
+            float laborExcessUtility = laborTotalUtility - (numberSectors * minLaborUtility);
+            float kapitalExcessUtility = kapitalTotalUtility - (numberSectors * minKapitalUtility);
 
             iter = sectorList.getAllSectors();
             while (iter.hasNext()) {
                 Sector sector = (Sector) iter.next();
                 sector.addLabor(laborStep * (sector.getUtilityPerLabor() - minLaborUtility)
-                    /divisLABOR);
+                    /laborExcessUtility);
                 sector.addKapital(kapitalStep * (sector.getUtilityPerKapital() - minKapitalUtility)
-                    /divisKAPITAL);
+                    /kapitalExcessUtility);
             }
 
             // The full step is deducted even though slightly less was handed out.
@@ -297,14 +297,14 @@ public class SettlementPlan {
         }
         amountCommodity = sectorList.getSector(sectorName).calculateYield();
         // Factor in any special commodities that really is this basic commodity
-        String saveBasicCommodity = SectorInfo.getSectorOutputName(sectorName);
+        String basicCommodity = SectorInfo.getSectorOutputName(sectorName);
         Iterator iter = sectorList.getAllSectors();
         while (iter.hasNext()) {
             Sector sector = (Sector) iter.next();
             String otherCommodityName = SectorInfo.getSectorOutputName(sector.getName());
             if (CommoditiesInfo.isSpecialCommodity(otherCommodityName)) {
                 String compareBasic = CommoditiesInfo.getBasicCommodityItBecomes(otherCommodityName);
-                if (compareBasic.equalsIgnoreCase(saveBasicCommodity)) {
+                if (compareBasic.equalsIgnoreCase(basicCommodity)) {
                     // Special commodities that convert into this basic one are added on top; the
                     // running total is passed in, so the result can depend on sector order.
                     amountCommodity += CommoditiesInfo.howMuchBasicCommodityWillThisConvertTo(
