@@ -37,20 +37,20 @@ class EconInfoFrame extends JInternalFrame
         ColumnHeadingJPanel.setBackground(new Color(186, 193, 222));
         ColumnHeadingJPanel.setBounds(12,120,450,28);
         
-        JTextArea1.setText("Sector"); ColumnHeadingJPanel.add(JTextArea1); JTextArea1.setBounds(24,0,96,24);
-        JTextArea11.setText("Product"); ColumnHeadingJPanel.add(JTextArea11); JTextArea11.setBounds(132,0,54,24);
-        JTextArea2.setText("Growth%"); ColumnHeadingJPanel.add(JTextArea2); JTextArea2.setBounds(204,0,54,24);
-        JTextArea12.setText("Labor"); ColumnHeadingJPanel.add(JTextArea12); JTextArea12.setBounds(276,0,48,24);
-        JTextArea8.setText("Wages"); ColumnHeadingJPanel.add(JTextArea8); JTextArea8.setBounds(342,0,40,24);
+        sectorHeadingTextArea.setText("Sector"); ColumnHeadingJPanel.add(sectorHeadingTextArea); sectorHeadingTextArea.setBounds(24,0,96,24);
+        productHeadingTextArea.setText("Product"); ColumnHeadingJPanel.add(productHeadingTextArea); productHeadingTextArea.setBounds(132,0,54,24);
+        sectorGrowthHeadingTextArea.setText("Growth%"); ColumnHeadingJPanel.add(sectorGrowthHeadingTextArea); sectorGrowthHeadingTextArea.setBounds(204,0,54,24);
+        sectorLaborHeadingTextArea.setText("Labor"); ColumnHeadingJPanel.add(sectorLaborHeadingTextArea); sectorLaborHeadingTextArea.setBounds(276,0,48,24);
+        wagesHeadingTextArea.setText("Wages"); ColumnHeadingJPanel.add(wagesHeadingTextArea); wagesHeadingTextArea.setBounds(342,0,40,24);
         priceTextArea.setText("Price"); ColumnHeadingJPanel.add(priceTextArea); priceTextArea.setBounds(398,0,40,24);
-        JTextArea3.setText("Taxes"); getContentPane().add(JTextArea3); JTextArea3.setBounds(108,36,48,24);
-        JTextArea4.setText("Tax Rate (%)"); getContentPane().add(JTextArea4); JTextArea4.setBounds(12,36,84,24);
+        taxesHeadingTextArea.setText("Taxes"); getContentPane().add(taxesHeadingTextArea); taxesHeadingTextArea.setBounds(108,36,48,24);
+        taxRateHeadingTextArea.setText("Tax Rate (%)"); getContentPane().add(taxRateHeadingTextArea); taxRateHeadingTextArea.setBounds(12,36,84,24);
         // Placeholder texts below are replaced by updateInfo once an Economy is set.
         TaxRateTextArea.setText("Don't Use"); getContentPane().add(TaxRateTextArea); TaxRateTextArea.setBounds(36,72,36,24);
         TotalTaxesTextArea.setText("150"); getContentPane().add(TotalTaxesTextArea); TotalTaxesTextArea.setBounds(108,72,48,24);
         growthRateTextArea.setText("100"); getContentPane().add(growthRateTextArea); growthRateTextArea.setBounds(168,72,60,24);
-        JTextArea6.setText("Growth %"); getContentPane().add(JTextArea6); JTextArea6.setBounds(168,36,60,24);
-        JTextArea5.setText("Labor"); getContentPane().add(JTextArea5); JTextArea5.setBounds(252,36,48,24);
+        growthHeadingTextArea.setText("Growth %"); getContentPane().add(growthHeadingTextArea); growthHeadingTextArea.setBounds(168,36,60,24);
+        laborHeadingTextArea.setText("Labor"); getContentPane().add(laborHeadingTextArea); laborHeadingTextArea.setBounds(252,36,48,24);
         laborTextArea.setText("50"); getContentPane().add(laborTextArea); laborTextArea.setBounds(252,72,48,24);
         econInfoJPanel.setLayout(null);
         
@@ -179,22 +179,22 @@ class EconInfoFrame extends JInternalFrame
     }
 
     JPanel ColumnHeadingJPanel = new JPanel();
-    JTextArea JTextArea1 = new JTextArea();
-    JTextArea JTextArea11 = new JTextArea();
-    JTextArea JTextArea2 = new JTextArea();
-    JTextArea JTextArea12 = new JTextArea();
+    JTextArea sectorHeadingTextArea = new JTextArea();
+    JTextArea productHeadingTextArea = new JTextArea();
+    JTextArea sectorGrowthHeadingTextArea = new JTextArea();
+    JTextArea sectorLaborHeadingTextArea = new JTextArea();
     JTextArea JTextArea7 = new JTextArea();
-    JTextArea JTextArea8 = new JTextArea();
+    JTextArea wagesHeadingTextArea = new JTextArea();
     JTextArea priceTextArea = new JTextArea();
-    JTextArea JTextArea3 = new JTextArea();
-    JTextArea JTextArea4 = new JTextArea();
+    JTextArea taxesHeadingTextArea = new JTextArea();
+    JTextArea taxRateHeadingTextArea = new JTextArea();
     JTextArea CivTreasuryLabelJTextArea = new JTextArea();
     JTextArea CivTreasuryAmountJTextArea = new JTextArea();
     JTextArea TaxRateTextArea = new JTextArea();
     JTextArea TotalTaxesTextArea = new JTextArea();
     JTextArea growthRateTextArea = new JTextArea();
-    JTextArea JTextArea6 = new JTextArea();
-    JTextArea JTextArea5 = new JTextArea();
+    JTextArea growthHeadingTextArea = new JTextArea();
+    JTextArea laborHeadingTextArea = new JTextArea();
     JTextArea laborTextArea = new JTextArea();
     EconInfoJPanel econInfoJPanel = new EconInfoJPanel();
     JButton OneTurnButton = new JButton();
