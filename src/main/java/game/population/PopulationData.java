@@ -129,12 +129,12 @@ public class PopulationData extends EthnicProfile {
   /**
    * <code>grow()</code> adds the given amount to the population.
    * 
-   * @param populationLimit  The amount to add
+   * @param amount  The amount to add
    * @return total population after growth
    */
-  public float grow(float populationLimit) {
+  public float grow(float amount) {
     // Changes only the total, so every group grows in proportion to its existing share.
-    population += populationLimit;
+    population += amount;
 
     if (population < 0) {
       Output.economics.println("** Error, trying to remove more population than exists in " + square.toString());
