@@ -29,8 +29,8 @@ class Util
      * formatting may show more digits).
      */
     public static String doubleToStringWithXDigits(double value, int digits) {
-        int tempVal =(int)(value * Math.pow(10,digits));
-        return new Float(tempVal*Math.pow(10,-digits)).toString();
+        int truncated =(int)(value * Math.pow(10,digits));
+        return new Float(truncated*Math.pow(10,-digits)).toString();
     }
 
 

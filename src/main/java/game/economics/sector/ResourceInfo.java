@@ -50,13 +50,13 @@ class ResourceInfo {
 
 
 	static ResourceInfo getResourceInfo(String theResourceName) {
-		ResourceInfo temp =  (ResourceInfo) theResources.get(theResourceName);
+		ResourceInfo info =  (ResourceInfo) theResources.get(theResourceName);
 		// An unknown name only logs a message and returns null, so callers must check the result.
-		if (temp == null) {
+		if (info == null) {
 			Output.economics.println(" Null object in getResourceInfo(String _resourceName) ");
 
 		}
-		return temp;
+		return info;
 	}
 
 	static Iterator getNamesOfAllResources() {
