@@ -75,7 +75,7 @@ class EconInfoJPanel extends JPanel implements Comparable
     }
  
      /**
-      * Not read in the code shown.
+      * Never read.
       */
      boolean frameSizeAdjusted = false;
     
