@@ -49,10 +49,10 @@ void update()
     {
     // Only crossing a tenth triggers a notice: going from 0.37 to 0.52 gives old 3 and new 5, so
     // the AI is told level 0.5, while going from 0.37 to 0.39 sends nothing.
-    int oldLevel = (int)(10*getLevel());
+    int oldTenths = (int)(10*getLevel());
     setLevel(newLevel);
-    int newInt = (int)(10*getLevel());
-    if(newInt>oldLevel) technologies.getAI().newTechnologyLevel(getName(),(float).1*newInt);
+    int newTenths = (int)(10*getLevel());
+    if(newTenths>oldTenths) technologies.getAI().newTechnologyLevel(getName(),(float).1*newTenths);
     }
   else
     {
