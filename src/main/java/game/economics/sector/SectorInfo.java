@@ -293,9 +293,9 @@ public class SectorInfo {
     public static String getSectorNameFromOutputName(String outputName) {
         Iterator iter = getAllSectors();
         while (iter.hasNext()) {
-            SectorInfo sI = (SectorInfo)iter.next();
-            if (sI.sectorOutputName.equals(outputName)) {
-                return sI.sectorName;
+            SectorInfo sectorInfo = (SectorInfo)iter.next();
+            if (sectorInfo.sectorOutputName.equals(outputName)) {
+                return sectorInfo.sectorName;
             }
         }
         return null;
@@ -304,11 +304,11 @@ public class SectorInfo {
     public static String getSectorNameFromInfraName(String infraName) {
         Iterator iter = getAllSectors();
         while (iter.hasNext()) {
-            SectorInfo sI = (SectorInfo)iter.next();
+            SectorInfo sectorInfo = (SectorInfo)iter.next();
             // Must stay in step with getInfraNameFromSectorName, which builds the same " kapital"
             // suffix.
-            if ((sI.sectorName+" kapital").equals(infraName)) {
-                return sI.sectorName;
+            if ((sectorInfo.sectorName+" kapital").equals(infraName)) {
+                return sectorInfo.sectorName;
             }
         }
         return null;
