@@ -762,9 +762,9 @@ public class SquareEconomy extends Economy implements Observer
 			{
 			// The build square is chosen by the buildable from the superior administration and may
 			// be null, in which case the three-argument overload returns without building.
-			Square anyDepartment = toBuild.buildSquare(admin);
+			Square chosenSquare = toBuild.buildSquare(admin);
 
-			buildUnit (unitTypeName, theCiv, anyDepartment);
+			buildUnit (unitTypeName, theCiv, chosenSquare);
 			}
 		}
 
@@ -797,9 +797,9 @@ public class SquareEconomy extends Economy implements Observer
 			}
 		else
 			{
-			String nameType = eth.getNationality();
+			String nationality = eth.getNationality();
 
-			Civilization buildCiv = Coordinator.getCivilization(nameType);
+			Civilization buildCiv = Coordinator.getCivilization(nationality);
 
 			Civilization govtCiv = getCivEconomy().getCivilization();
 
@@ -808,7 +808,7 @@ public class SquareEconomy extends Economy implements Observer
 			if (buildCiv == null)
 				{
 
-				buildCiv = new CivilizationClass(new NamedObject(nameType));
+				buildCiv = new CivilizationClass(new NamedObject(nationality));
 
 				Civilizations.initNewCiv((CivilizationClass) buildCiv);
 
@@ -1164,9 +1164,9 @@ public class SquareEconomy extends Economy implements Observer
 		return res;
 		}
 
-	public float potentialHappiness(Civilization faction, float moveCapacity)
+	public float potentialHappiness(Civilization faction, float kapital)
 		{
-		return getEconomicHappinessForSettling (faction, 1.0F, moveCapacity);
+		return getEconomicHappinessForSettling (faction, 1.0F, kapital);
 		}
 
 	public void trimEconomy(float moveCapacity)
