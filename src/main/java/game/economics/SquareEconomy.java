@@ -438,15 +438,15 @@ public class SquareEconomy extends Economy implements Observer
 		getGovtEconOrders().addAllPossibleOrders(this);
 		}
 
-	public float executeGovtEconOrders (String button)
+	public float executeGovtEconOrders (String testOrReal)
 		{
-		return publicSector.executeGovtEconOrders(button);
+		return publicSector.executeGovtEconOrders(testOrReal);
 		}
 
 
-	public synchronized float executeGovtEconOrders (final String button, final String anEconOrderName)
+	public synchronized float executeGovtEconOrders (final String testOrReal, final String orderName)
 		{
-		return publicSector.executeGovtEconOrders(button, anEconOrderName);
+		return publicSector.executeGovtEconOrders(testOrReal, orderName);
 		}
 
 
@@ -460,10 +460,8 @@ public class SquareEconomy extends Economy implements Observer
 		Infrastructure infra = getInfrastructureHere(infraName);
 
 		// The infrastructure must exist here; a missing name throws NullPointerException.
-		float newInfrastructureMaxAmount = infra.getMaxUnitsToBuyWhileAchievingPayoffRate (
+		return infra.getMaxUnitsToBuyWhileAchievingPayoffRate (
 				payoffRate, getMarketplace().getBasicPrices(), infra.getValuePerTurnPerUnitOfInfra(this), taxRate, this);
-
-		return newInfrastructureMaxAmount;
 		}
 
 	void sendTaxesToGovt (final float amt)
@@ -535,10 +533,10 @@ public class SquareEconomy extends Economy implements Observer
 
 			float payoffRate = getPayoffRateForInfra(strInfraName, marginalProductivityOfKapital, getTaxRate());
 
-			float unitMaxOutrageous = getMaxUnitsInfraToBuyForGovtGivenROI(strInfraName, desiredPayoffRate);
+			float maxUnits = getMaxUnitsInfraToBuyForGovtGivenROI(strInfraName, desiredPayoffRate);
 
 			Output.economics.println("payoffRate for " + strInfraName + " invest. @10% taxes = " + payoffRate +"\r\n");
-			Output.economics.println("Max units for " + desiredPayoffRate + " payoff = " + unitMaxOutrageous +"\r\n");
+			Output.economics.println("Max units for " + desiredPayoffRate + " payoff = " + maxUnits +"\r\n");
 
 			}
 		}
@@ -764,9 +762,9 @@ public class SquareEconomy extends Economy implements Observer
 			{
 			// The build square is chosen by the buildable from the superior administration and may
 			// be null, in which case the three-argument overload returns without building.
-			Square anyDepartment = toBuild.buildSquare(admin);
+			Square chosenSquare = toBuild.buildSquare(admin);
 
-			buildUnit (unitTypeName, theCiv, anyDepartment);
+			buildUnit (unitTypeName, theCiv, chosenSquare);
 			}
 		}
 
@@ -799,9 +797,9 @@ public class SquareEconomy extends Economy implements Observer
 			}
 		else
 			{
-			String nameType = eth.getNationality();
+			String nationality = eth.getNationality();
 
-			Civilization buildCiv = Coordinator.getCivilization(nameType);
+			Civilization buildCiv = Coordinator.getCivilization(nationality);
 
 			Civilization govtCiv = getCivEconomy().getCivilization();
 
@@ -810,7 +808,7 @@ public class SquareEconomy extends Economy implements Observer
 			if (buildCiv == null)
 				{
 
-				buildCiv = new CivilizationClass(new NamedObject(nameType));
+				buildCiv = new CivilizationClass(new NamedObject(nationality));
 
 				Civilizations.initNewCiv((CivilizationClass) buildCiv);
 
@@ -1166,12 +1164,9 @@ public class SquareEconomy extends Economy implements Observer
 		return res;
 		}
 
-	public float potentialHappiness(Civilization faction, float moveCapacity)
+	public float potentialHappiness(Civilization faction, float kapital)
 		{
-		float profit=getEconomicHappinessForSettling (faction, 1.0F, moveCapacity);
-
-
-		return profit;
+		return getEconomicHappinessForSettling (faction, 1.0F, kapital);
 		}
 
 	public void trimEconomy(float moveCapacity)
