@@ -40,7 +40,7 @@ public class MilitaryTurn {
 			civMap.put(civ, new Float(retVal)); // set additional multiplier.
 		}
 		else
-			retVal = ((Float) stored).floatValue();
+			retVal = stored.floatValue();
 		
 		return retVal;
 	}

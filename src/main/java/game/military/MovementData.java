@@ -42,6 +42,6 @@ public class MovementData implements MovementElement {
 			if (temp < movement)
 				movement = temp;
 		}
-		return (float) movement;
+		return movement;
 	}
 }
