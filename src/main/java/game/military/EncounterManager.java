@@ -649,7 +649,7 @@ public class EncounterManager extends Observable implements Observer {
 		}
 	}
 	
-	void addMilitia(ArrayList gatherers, Civilization immigrants, PopulationElement element, Square square, float ownStrengthPassive, float enemyStrengthPassive) 
+	void addMilitia(ArrayList gatherers, Civilization civilization, PopulationElement element, Square square, float enemyStrength, float ownStrength) 
 	{
 		// One fifth of the fighting population turns into militia.
 		float manpower = ((float) 1/5) * element.getFightingPopulation();
@@ -658,20 +658,20 @@ public class EncounterManager extends Observable implements Observer {
 			return;
 		}
 		
-		ElementArchetype elementArchetype = ElementArchetype.getMilitia(immigrants);
+		ElementArchetype elementArchetype = ElementArchetype.getMilitia(civilization);
 		
 		if (elementArchetype == null) // civ has no militia
 			return;
 		
-		float effectivity = elementArchetype.getEffectivity(immigrants);
+		float effectivity = elementArchetype.getEffectivity(civilization);
 		
-		float power = enemyStrengthPassive + manpower * effectivity;
+		float power = ownStrength + manpower * effectivity;
 
-		// Militia forms only when the enemy is below 1.75 times their own side, plus a random
-		// check on the combined power. An own strength of zero makes this division infinite or
+		// Militia forms only when their own side is below 1.75 times the enemy, plus a random
+		// check on the combined power. An enemy strength of zero makes this division infinite or
 		// undefined.
-		if (enemyStrengthPassive/ownStrengthPassive < 1.75 && Rand.nextFloat() + power / ownStrengthPassive > (float) 1.75) {
-			MilitiaElement militia = new MilitiaElement(elementArchetype, immigrants, manpower, element.getEthnicity());
+		if (ownStrength/enemyStrength < 1.75 && Rand.nextFloat() + power / enemyStrength > (float) 1.75) {
+			MilitiaElement militia = new MilitiaElement(elementArchetype, civilization, manpower, element.getEthnicity());
 
 			if (isReal) {
 				System.out.println("Removing population : " + manpower + " from " + element.getPopulation());
