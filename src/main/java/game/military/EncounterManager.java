@@ -350,12 +350,12 @@ public class EncounterManager extends Observable implements Observer {
 	*/
 	
 	private void delayOrders(Collection c0, Collection c1) {
-		Iterator tankers0 = getCommandsFromElements(c0);
-		while (tankers0.hasNext())
-			((TaskForce) tankers0.next()).delayOrders();
-		Iterator tankers1 = getCommandsFromElements(c1);
-		while (tankers1.hasNext())
-			((TaskForce) tankers1.next()).delayOrders();
+		Iterator taskForces0 = getCommandsFromElements(c0);
+		while (taskForces0.hasNext())
+			((TaskForce) taskForces0.next()).delayOrders();
+		Iterator taskForces1 = getCommandsFromElements(c1);
+		while (taskForces1.hasNext())
+			((TaskForce) taskForces1.next()).delayOrders();
 	}
 	
 	/** Get the commands from the given elements
@@ -366,18 +366,18 @@ public class EncounterManager extends Observable implements Observer {
 	private Iterator getCommandsFromElements(Collection c) {
 		// Several elements share one unit, and so one task force. The set keeps each force delayed
 		// only once per side.
-		HashSet tankers = new HashSet();  	// task forces of the given elements.
-		HashSet units = new HashSet();    // prevent duplicate insertions into tankers.
+		HashSet taskForces = new HashSet();  	// task forces of the given elements.
+		HashSet units = new HashSet();    // prevent duplicate insertions into taskForces.
 		Iterator elements = c.iterator();
 		while (elements.hasNext()) {
 			Element element = (Element) elements.next();
 			if (!element.isMilitia()) {
 				Unit unit = element.getUnit();
 				if (units.add(unit))
-					tankers.add(unit.getCommand());
+					taskForces.add(unit.getCommand());
 			}
 		}
-		return tankers.iterator();
+		return taskForces.iterator();
 	}
     
     	/** Do one turn of a meet between armies in one square.<p>
@@ -428,8 +428,8 @@ public class EncounterManager extends Observable implements Observer {
 			return 0;
 		}
 		ScoutOrder scout = ScoutOrder.ORDER; // need flavor
-		int result0 = 0;
-		int result1 = 0;
+		int count0 = 0;
+		int count1 = 0;
 		Element element = null;
 		Iterator elements = c0.iterator();
 		ArrayList unitList0 = new ArrayList();
@@ -439,20 +439,20 @@ public class EncounterManager extends Observable implements Observer {
 			if (element.allows(scout)) 
 				unitList0.add(element);
 			// Every element is counted, whether or not it can scout.
-			result0++;
+			count0++;
 		}
 		elements = c1.iterator();
 		while (elements.hasNext()) {
 			element = (Element) elements.next();
 			if (element.allows(scout)) 
 				unitList1.add(element);
-			result1++;
+			count1++;
 		}
 		
 		// Each side also counts its own elements plus half the enemy's, using integer division.
 		// For example, 5 and 3 elements add 5+1 for side 0 and 3+2 for side 1.
-		float total0 = computeScoutStrength(unitList0, square) + result0 + result1/2;
-		float total1 = computeScoutStrength(unitList1, square) + result1 + result0/2;
+		float total0 = computeScoutStrength(unitList0, square) + count0 + count1/2;
+		float total1 = computeScoutStrength(unitList1, square) + count1 + count0/2;
 		
 		float strength0 = (float) Math.sqrt(total0);
 		float strength1 = (float) Math.sqrt(total1);
@@ -695,7 +695,7 @@ public class EncounterManager extends Observable implements Observer {
 	 */
 
 	private void distributeResearchPoints(Civilization c0, Civilization c1, float outputAttacker, float outputDefender, 
-		Civilization winner, Civilization defender) 
+		Civilization winner, Civilization holder) 
 	{
 		// A null civilization on either side ends the method, so neither side gets points.
 		try {
@@ -711,9 +711,9 @@ public class EncounterManager extends Observable implements Observer {
 				// a defeated defender gets double points.
 				attackerReward = defenderReward = combatBonus;
 				// Only the losing side that held the square gets double points.
-				if (winner != c0 && defender == c0)
+				if (winner != c0 && holder == c0)
 					attackerReward *= 2;
-				else if (winner != c1 && defender == c1)
+				else if (winner != c1 && holder == c1)
 					defenderReward *= 2;
 
 				c0.getTechnologies().addToResearch("Combat", attackerReward, "Combat");
