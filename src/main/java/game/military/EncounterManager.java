@@ -81,8 +81,8 @@ public class EncounterManager extends Observable implements Observer {
 				return; // no encounter.
 			inLand = false; // naval battle
 		}
-		// tf0 is passed to meet as the attacking side and tf1 as the defending side.
-		UnitList l0 = encounter.tf0, l1 = encounter.tf1;
+		// list0 is passed to meet as the attacking side and list1 as the defending side.
+		UnitList l0 = encounter.list0, l1 = encounter.list1;
 		// add events to the combat report
 		Iterator i0 = l0.iterator(), i1 = l1.iterator();
 		while (i0.hasNext()) {

@@ -89,11 +89,11 @@ public class Units {
     }
 
     public static class Encounter {
-        public UnitList tf0;
-        public UnitList tf1;
-        public Encounter(UnitList _tf0, UnitList _tf1) {
-            tf0 = _tf0;
-            tf1 = _tf1;
+        public UnitList list0;
+        public UnitList list1;
+        public Encounter(UnitList _list0, UnitList _list1) {
+            list0 = _list0;
+            list1 = _list1;
         }
     }
     public static boolean allowOrders = true;
