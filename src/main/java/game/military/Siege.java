@@ -29,9 +29,9 @@ public class Siege  {
 
 	private static boolean checkOdds(ArrayList militaryActive, ArrayList militaryPassive, float factor) 
 	{
-		float defenders = BattleMatching.appraiseStrength(militaryPassive.iterator());
-		float attackers = BattleMatching.appraiseStrength(militaryActive.iterator());
-		if (attackers < factor * defenders) // active side is weaker than factor times the passive side
+		float passiveStrength = BattleMatching.appraiseStrength(militaryPassive.iterator());
+		float activeStrength = BattleMatching.appraiseStrength(militaryActive.iterator());
+		if (activeStrength < factor * passiveStrength) // active side is weaker than factor times the passive side
 			return true;
 		else
 			return false;
