@@ -134,11 +134,11 @@ public class UnitClass implements Unit, Combatant {
   public TaskForce getCommand() { return command; }
 
   public float getCost() {
-    float mp = 0;
+    float cost = 0;
     Iterator elis = listElements();
     while(elis.hasNext())
-      mp += (((Element)elis.next()).getCost());
-    return mp;
+      cost += (((Element)elis.next()).getCost());
+    return cost;
   }
 
   /**
@@ -221,9 +221,9 @@ public class UnitClass implements Unit, Combatant {
     Iterator is = elementIterator();
     float personnel = 0f;
     while(is.hasNext()){
-      Element armies = (Element)is.next();
-      if (armies.canCarry())
-        personnel+=armies.getManPower();
+      Element element = (Element)is.next();
+      if (element.canCarry())
+        personnel+=element.getManPower();
     }
     return personnel;
   }
@@ -347,14 +347,14 @@ public class UnitClass implements Unit, Combatant {
     return set;
   }
 
-  public void takeDamageRatio(float x) {
+  public void takeDamageRatio(float hitRatio) {
     // A copy is iterated because taking damage may remove an element from the unit.
     ArrayList dupe = new ArrayList(elements);
     Iterator itr = dupe.iterator();
     while(itr.hasNext()) {
       Element el = (Element)itr.next();
       // Damage is a share of each element's present health, e.g. ratio 0.25 on health 40 takes 10.
-      float damage = x * el.getHealth();
+      float damage = hitRatio * el.getHealth();
       el.takeDamage(damage);
     }
   }
