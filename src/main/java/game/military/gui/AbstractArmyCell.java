@@ -21,7 +21,7 @@ public abstract class AbstractArmyCell
 	 * Child cells drawn and hit-tested in insertion order; the first child whose test succeeds
 	 * wins a selection.
 	 */
-	Collection subUnits = new ArrayList();
+	Collection subCells = new ArrayList();
 	
    /**
     * Build an army cell
@@ -93,14 +93,14 @@ public abstract class AbstractArmyCell
    }
 
    protected void add(MilitaryCell a) {
-      subUnits.add(a);
+      subCells.add(a);
    }
    
    /* (non-Javadoc)
     * @see game.military.gui.MilitaryCell#iterator()
     */
    public Iterator iterator() {
-      return subUnits.iterator();
+      return subCells.iterator();
    }
 
 }

@@ -31,29 +31,29 @@ public class CivilizationCell extends AbstractArmyCell {
 		// No command, so setWidth applies no power-length minimum here.
 		super(null, x, y);
 		int currentHeight = 0;
-		int h = 0;
-		OneRowCell first = new OneRowCell(width, 0, currentHeight);
-		add(first);
+		int maxWidth = 0;
+		OneRowCell row = new OneRowCell(width, 0, currentHeight);
+		add(row);
 		Iterator it = d.iterator();
 		while (it.hasNext()) {
-			TaskForce s = (TaskForce) it.next();
+			TaskForce taskForce = (TaskForce) it.next();
 			// Walks the chain of carried task forces so each one gets its own slot in the rows.
-			while (s != null) {
-				boolean added = first.addToRow(s);
+			while (taskForce != null) {
+				boolean added = row.addToRow(taskForce);
 				// When the row is full, open a new row one ROW_SPACING lower and place the task
 				// force there.
 				if (!added) {
 					currentHeight += ROW_SPACING;
-					if (h < first.getWidth()) h = first.getWidth();
-					first = new OneRowCell(width, 0, currentHeight);
-					add(first);
-					first.addToRow(s);
+					if (maxWidth < row.getWidth()) maxWidth = row.getWidth();
+					row = new OneRowCell(width, 0, currentHeight);
+					add(row);
+					row.addToRow(taskForce);
 				}
-				if (h < first.getWidth()) h = first.getWidth();
-				s = s.carriedTaskForce();
+				if (maxWidth < row.getWidth()) maxWidth = row.getWidth();
+				taskForce = taskForce.carriedTaskForce();
 			}
 		}
-		setWidth(h);
+		setWidth(maxWidth);
 		// Counts the last row, so one row gives a height of 109.
 		setHeight(currentHeight + ROW_SPACING);
 	}

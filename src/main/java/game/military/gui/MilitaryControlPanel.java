@@ -249,13 +249,13 @@ public class MilitaryControlPanel extends JInternalFrame {
 	private void addCategory(UnitAbilities abilities, float ratio) {
 		buildOrdersPane.add(new JLabel(abilities.displayName()));
 		// Assumes a best unit always exists; a null result would throw NullPointerException.
-		UnitArchetype el = abilities.findBestUnit(plan.getCivilization());
-		String imageName = el
+		UnitArchetype archetype = abilities.findBestUnit(plan.getCivilization());
+		String imageName = archetype
 			.getImage()
 			.getString(plan.getCivilization().getTechnologies());
 		ImageIcon image = new ImageIcon(Picture.get(imageName));
 		buildOrdersPane.add(
-			new JLabel(el.getName(), image, SwingConstants.LEADING));
+			new JLabel(archetype.getName(), image, SwingConstants.LEADING));
 		// A ratio of 1.0 gives slider position 100; the cast truncates any fraction.
 		JSlider s = new JSlider(0, 100, (int) (ratio * 100));
 		s.addChangeListener(new SliderListener(abilities, plan));

@@ -35,7 +35,7 @@ public class SquareCell
 		// A null argument falls back to the selected square, which may also be null.
 		if (square == null) square = Coordinator.getSelectedSquare();
 		int y0 = 10;
-		int h = 0;
+		int maxWidth = 0;
 		Dimension dimension = TaskForceFrame.getDimension();
 		// Extra 70 pixels on top of the task force frame width for each civilization cell.
 		int width = dimension.width + 70;
@@ -61,13 +61,13 @@ public class SquareCell
 			CivilizationData c = (CivilizationData) it.next();
 			CivilizationCell ac = new CivilizationCell(c, width, 0, y0);
 			add(ac);
-			if (h < ac.getWidth())
-				h = ac.getWidth();
+			if (maxWidth < ac.getWidth())
+				maxWidth = ac.getWidth();
 			// Stack civilization cells with a ROW_GAP between them; y0 ends up as the total height
 			// including the top margin of 10.
 			y0 += ac.getHeight() + CivilizationCell.ROW_GAP;
 		}
-		setWidth(h);
+		setWidth(maxWidth);
 		setHeight(y0);
 	}
 
