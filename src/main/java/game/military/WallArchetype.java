@@ -141,7 +141,7 @@ public class WallArchetype implements Buildable {
   }
 
   // registry of wall types by name, filled by the XML parser
-  private static Map elements = new HashMap();
+  private static Map archetypes = new HashMap();
 
   /**
    * Retrieve an existing wall type.
@@ -150,12 +150,12 @@ public class WallArchetype implements Buildable {
    */
   public static WallArchetype get(String key) {
     // Returns null for an unknown name, which makes setType leave a wall with no type.
-    return (WallArchetype) elements.get(key);
+    return (WallArchetype) archetypes.get(key);
   }
 
   public static String getWallsString() {
     StringBuffer sb = new StringBuffer();
-    Iterator iterator = elements.values().iterator();
+    Iterator iterator = archetypes.values().iterator();
     while (iterator.hasNext())
       sb.append(iterator.next());
     return sb.toString();
@@ -163,7 +163,7 @@ public class WallArchetype implements Buildable {
 
   public static Iterator availableWalls(Civilization civ) {
     ArrayList availableWalls = new ArrayList();
-    Iterator iterator = elements.values().iterator();
+    Iterator iterator = archetypes.values().iterator();
     while (iterator.hasNext()) {
       WallArchetype wat = (WallArchetype) iterator.next();
       if (wat.isBuildable(civ))
@@ -274,7 +274,7 @@ public class WallArchetype implements Buildable {
     // are also registered as buildable with Economics.
     public void store(Object obj) {
       WallArchetype wa = (WallArchetype) obj;
-      elements.put(wa.getName(), wa);
+      archetypes.put(wa.getName(), wa);
       Economics.registerBuildable((Buildable) obj);
     }
   };
