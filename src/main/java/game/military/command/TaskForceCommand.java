@@ -203,16 +203,16 @@ private List<Unit> units = new LinkedList<Unit>();
       if (!commandToMerge.isSeaGoing()) return false;
       if (isCoastal() != commandToMerge.isCoastal()) return false;
       if (!isAtSea()) { 
-        Square commigratedFrom = commandToMerge.getPreviousSquare();
+        Square otherPreviousSquare = commandToMerge.getPreviousSquare();
         // A force whose previous square equals its current one takes the other's previous square,
         // and if the other came from this square it is given this force's previous square, so the
         // comparison below looks past moves within the same square.
-        if (this.square == previousSquare) previousSquare = commigratedFrom;
-        if (this.square == commigratedFrom) {
-          commigratedFrom = previousSquare;
+        if (this.square == previousSquare) previousSquare = otherPreviousSquare;
+        if (this.square == otherPreviousSquare) {
+          otherPreviousSquare = previousSquare;
           commandToMerge.previousSquare = previousSquare;
         }
-        if (previousSquare != commigratedFrom) return false;
+        if (previousSquare != otherPreviousSquare) return false;
       }
     }
     boolean addreinforcement = true;
