@@ -105,18 +105,18 @@ public class testFight2 extends testFight {
 		return startMin;
 	  } 
               
-		String aParm = args[startIndex];
+		String keyword = args[startIndex];
 		  //Set up attackers
-  		  ArrayList rr  = null;
-		  // Only "a" and "d" leave rr set and fall through to the three-argument unit parsing
+  		  ArrayList archetypes  = null;
+		  // Only "a" and "d" leave archetypes set and fall through to the three-argument unit parsing
 		  // below. "z", "w" and unknown keywords return early, as does "t" when its name is
 		  // present.
-		  if (aParm.equals("a"))
-			  rr = attackerArchetypes;
- 		  else if (aParm.equals("d"))
-			  rr = defenderArchetypes;
-		  else if (aParm.equals("t")) {
-			  // A "t" at the very end falls through with rr null. The three-argument check below
+		  if (keyword.equals("a"))
+			  archetypes = attackerArchetypes;
+ 		  else if (keyword.equals("d"))
+			  archetypes = defenderArchetypes;
+		  else if (keyword.equals("t")) {
+			  // A "t" at the very end falls through with archetypes null. The three-argument check below
 			  // then also fails, because startIndex+3 > max, so it returns there.
 			  int ii = startIndex+2;
 			  if (ii <= max) {
@@ -124,10 +124,10 @@ public class testFight2 extends testFight {
 				  return ii;
 			  }
 			  //Missing terrain name: reported below as a bad number of arguments
-		  } else  if (aParm.equals("z")) {
+		  } else  if (keyword.equals("z")) {
 			  defenderOwns();
 			  return startIndex+1;
-		  } else if (aParm.equals("w")) { //Wall
+		  } else if (keyword.equals("w")) { //Wall
 			  // "w size" always consumes two arguments. A non-numeric size prints a message and
 			  // leaves wallSize unchanged.
 			  int ii = startIndex + 2;
@@ -136,8 +136,8 @@ public class testFight2 extends testFight {
 				  System.out.println(msg);
 			  } else {
 				 try  {
-		    		float ss = Float.parseFloat(args[startIndex+1]);
-		    		setWall(ss);
+		    		float size = Float.parseFloat(args[startIndex+1]);
+		    		setWall(size);
 				 } catch(NumberFormatException e) {
 					System.out.println("Exception while parsing wall argument");
 		    		return ii;
@@ -159,8 +159,8 @@ public class testFight2 extends testFight {
 		  String aName = args[startIndex+1];
 		  String sNum  = args[startIndex+2];
 		  // An unknown archetype name skips the whole three-argument group.
-		  UnitArchetype ai = UnitArchetype.get(aName);
-		  if (ai == null) {
+		  UnitArchetype archetype = UnitArchetype.get(aName);
+		  if (archetype == null) {
 			String msg = "Couldn't create unit of type "+aName;
 		    System.out.println(msg);
 			return startMin;
@@ -176,7 +176,7 @@ public class testFight2 extends testFight {
 		  // For "d Archer 2", the archetype is appended twice, and buildUnits later turns each
 		  // entry into one unit.
 		  while (iNum-- >0) {	
-	          rr.add(ai);
+	          archetypes.add(archetype);
 		  }
 		return startMin;
 	}
@@ -233,8 +233,8 @@ public class testFight2 extends testFight {
 			System.out.println("No army to build");
 			return;
 		}
-		Iterator aa = attackerArchetypes.iterator();
-		Iterator dd = defenderArchetypes.iterator();
+		Iterator attackers = attackerArchetypes.iterator();
+		Iterator defenders = defenderArchetypes.iterator();
 		
 		CivilizationClass civ1 = new CivilizationClass();
 		civ1.setName("Civ1_"+runNumber);
@@ -272,19 +272,19 @@ public class testFight2 extends testFight {
 		// id is shared by both loops, so names are unique within a run: two attackers and one
 		// defender get suffixes 0, 1 and 2.
 		int id = 0;
-		while (aa.hasNext()) {
-			UnitArchetype unit = (UnitArchetype) aa.next();
-			Unit uu = new UnitClass("Att "+unit.getName()+id++, unit);
-			fleet.addNewUnit(uu);
+		while (attackers.hasNext()) {
+			UnitArchetype archetype = (UnitArchetype) attackers.next();
+			Unit unit = new UnitClass("Att "+archetype.getName()+id++, archetype);
+			fleet.addNewUnit(unit);
 			// The unit's command is placed on the square after addNewUnit, which is where the unit
 			// gets the command this line reads.
-			uu.getCommand().setSquare(theSquare);
+			unit.getCommand().setSquare(theSquare);
 		}
-		while (dd.hasNext()) {
-			UnitArchetype unit = (UnitArchetype) dd.next();
-			Unit uu = new UnitClass("Def "+unit.getName()+id++, unit);
-			fleet2.addNewUnit(uu);
-			uu.getCommand().setSquare(theSquare);
+		while (defenders.hasNext()) {
+			UnitArchetype archetype = (UnitArchetype) defenders.next();
+			Unit unit = new UnitClass("Def "+archetype.getName()+id++, archetype);
+			fleet2.addNewUnit(unit);
+			unit.getCommand().setSquare(theSquare);
 		}
 		return;
 	}
