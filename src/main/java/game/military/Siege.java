@@ -55,8 +55,7 @@ public class Siege  {
 		if (really) {
 			// An existing siege is kept so its accumulated manoeuvre and fort bonus carry over
 			// between turns.
-			boolean assumeBesiegement = sieges.get(wall) == null;
-			if (assumeBesiegement) 
+			if (sieges.get(wall) == null) 
 				sieges.put(wall, new Siege(wall, wall.getSquare()));
 		}
 		else
