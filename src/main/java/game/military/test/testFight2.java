@@ -261,13 +261,13 @@ public class testFight2 extends testFight {
 
         // Each task force is linked both ways: it names its superior and is registered as that
         // command's sub-command.
-        TaskForceCommand fleet = new TaskForceCommand();
-        fleet.setSuperior(attackerArmy);
-		attackerArmy.addSubCommand(fleet);
+        TaskForceCommand attackerForce = new TaskForceCommand();
+        attackerForce.setSuperior(attackerArmy);
+		attackerArmy.addSubCommand(attackerForce);
 
-        TaskForceCommand fleet2 = new TaskForceCommand();
-        fleet2.setSuperior(defenderArmy);
-		defenderArmy.addSubCommand(fleet2);
+        TaskForceCommand defenderForce = new TaskForceCommand();
+        defenderForce.setSuperior(defenderArmy);
+		defenderArmy.addSubCommand(defenderForce);
 
 		// id is shared by both loops, so names are unique within a run: two attackers and one
 		// defender get suffixes 0, 1 and 2.
@@ -275,7 +275,7 @@ public class testFight2 extends testFight {
 		while (attackers.hasNext()) {
 			UnitArchetype archetype = (UnitArchetype) attackers.next();
 			Unit unit = new UnitClass("Att "+archetype.getName()+id++, archetype);
-			fleet.addNewUnit(unit);
+			attackerForce.addNewUnit(unit);
 			// The unit's command is placed on the square after addNewUnit, which is where the unit
 			// gets the command this line reads.
 			unit.getCommand().setSquare(theSquare);
@@ -283,7 +283,7 @@ public class testFight2 extends testFight {
 		while (defenders.hasNext()) {
 			UnitArchetype archetype = (UnitArchetype) defenders.next();
 			Unit unit = new UnitClass("Def "+archetype.getName()+id++, archetype);
-			fleet2.addNewUnit(unit);
+			defenderForce.addNewUnit(unit);
 			unit.getCommand().setSquare(theSquare);
 		}
 		return;
