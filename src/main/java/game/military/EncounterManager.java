@@ -81,8 +81,8 @@ public class EncounterManager extends Observable implements Observer {
 				return; // no encounter.
 			inLand = false; // naval battle
 		}
-		// tf0 is passed to meet as the attacking side and tf1 as the defending side.
-		UnitList l0 = encounter.tf0, l1 = encounter.tf1;
+		// list0 is passed to meet as the attacking side and list1 as the defending side.
+		UnitList l0 = encounter.list0, l1 = encounter.list1;
 		// add events to the combat report
 		Iterator i0 = l0.iterator(), i1 = l1.iterator();
 		while (i0.hasNext()) {
@@ -350,12 +350,12 @@ public class EncounterManager extends Observable implements Observer {
 	*/
 	
 	private void delayOrders(Collection c0, Collection c1) {
-		Iterator tankers0 = getCommandsFromElements(c0);
-		while (tankers0.hasNext())
-			((TaskForce) tankers0.next()).delayOrders();
-		Iterator tankers1 = getCommandsFromElements(c1);
-		while (tankers1.hasNext())
-			((TaskForce) tankers1.next()).delayOrders();
+		Iterator taskForces0 = getCommandsFromElements(c0);
+		while (taskForces0.hasNext())
+			((TaskForce) taskForces0.next()).delayOrders();
+		Iterator taskForces1 = getCommandsFromElements(c1);
+		while (taskForces1.hasNext())
+			((TaskForce) taskForces1.next()).delayOrders();
 	}
 	
 	/** Get the commands from the given elements
@@ -366,18 +366,18 @@ public class EncounterManager extends Observable implements Observer {
 	private Iterator getCommandsFromElements(Collection c) {
 		// Several elements share one unit, and so one task force. The set keeps each force delayed
 		// only once per side.
-		HashSet tankers = new HashSet();  	// task forces of the given elements.
-		HashSet units = new HashSet();    // prevent duplicate insertions into tankers.
+		HashSet taskForces = new HashSet();  	// task forces of the given elements.
+		HashSet units = new HashSet();    // prevent duplicate insertions into taskForces.
 		Iterator elements = c.iterator();
 		while (elements.hasNext()) {
 			Element element = (Element) elements.next();
 			if (!element.isMilitia()) {
 				Unit unit = element.getUnit();
 				if (units.add(unit))
-					tankers.add(unit.getCommand());
+					taskForces.add(unit.getCommand());
 			}
 		}
-		return tankers.iterator();
+		return taskForces.iterator();
 	}
     
     	/** Do one turn of a meet between armies in one square.<p>
@@ -428,8 +428,8 @@ public class EncounterManager extends Observable implements Observer {
 			return 0;
 		}
 		ScoutOrder scout = ScoutOrder.ORDER; // need flavor
-		int result0 = 0;
-		int result1 = 0;
+		int count0 = 0;
+		int count1 = 0;
 		Element element = null;
 		Iterator elements = c0.iterator();
 		ArrayList unitList0 = new ArrayList();
@@ -439,20 +439,20 @@ public class EncounterManager extends Observable implements Observer {
 			if (element.allows(scout)) 
 				unitList0.add(element);
 			// Every element is counted, whether or not it can scout.
-			result0++;
+			count0++;
 		}
 		elements = c1.iterator();
 		while (elements.hasNext()) {
 			element = (Element) elements.next();
 			if (element.allows(scout)) 
 				unitList1.add(element);
-			result1++;
+			count1++;
 		}
 		
 		// Each side also counts its own elements plus half the enemy's, using integer division.
 		// For example, 5 and 3 elements add 5+1 for side 0 and 3+2 for side 1.
-		float total0 = computeScoutStrength(unitList0, square) + result0 + result1/2;
-		float total1 = computeScoutStrength(unitList1, square) + result1 + result0/2;
+		float total0 = computeScoutStrength(unitList0, square) + count0 + count1/2;
+		float total1 = computeScoutStrength(unitList1, square) + count1 + count0/2;
 		
 		float strength0 = (float) Math.sqrt(total0);
 		float strength1 = (float) Math.sqrt(total1);
@@ -649,7 +649,7 @@ public class EncounterManager extends Observable implements Observer {
 		}
 	}
 	
-	void addMilitia(ArrayList gatherers, Civilization immigrants, PopulationElement element, Square square, float ownStrengthPassive, float enemyStrengthPassive) 
+	void addMilitia(ArrayList gatherers, Civilization civilization, PopulationElement element, Square square, float enemyStrength, float ownStrength) 
 	{
 		// One fifth of the fighting population turns into militia.
 		float manpower = ((float) 1/5) * element.getFightingPopulation();
@@ -658,20 +658,20 @@ public class EncounterManager extends Observable implements Observer {
 			return;
 		}
 		
-		ElementArchetype elementArchetype = ElementArchetype.getMilitia(immigrants);
+		ElementArchetype elementArchetype = ElementArchetype.getMilitia(civilization);
 		
 		if (elementArchetype == null) // civ has no militia
 			return;
 		
-		float effectivity = elementArchetype.getEffectivity(immigrants);
+		float effectivity = elementArchetype.getEffectivity(civilization);
 		
-		float power = enemyStrengthPassive + manpower * effectivity;
+		float power = ownStrength + manpower * effectivity;
 
-		// Militia forms only when the enemy is below 1.75 times their own side, plus a random
-		// check on the combined power. An own strength of zero makes this division infinite or
+		// Militia forms only when their own side is below 1.75 times the enemy, plus a random
+		// check on the combined power. An enemy strength of zero makes this division infinite or
 		// undefined.
-		if (enemyStrengthPassive/ownStrengthPassive < 1.75 && Rand.nextFloat() + power / ownStrengthPassive > (float) 1.75) {
-			MilitiaElement militia = new MilitiaElement(elementArchetype, immigrants, manpower, element.getEthnicity());
+		if (ownStrength/enemyStrength < 1.75 && Rand.nextFloat() + power / enemyStrength > (float) 1.75) {
+			MilitiaElement militia = new MilitiaElement(elementArchetype, civilization, manpower, element.getEthnicity());
 
 			if (isReal) {
 				System.out.println("Removing population : " + manpower + " from " + element.getPopulation());
@@ -695,7 +695,7 @@ public class EncounterManager extends Observable implements Observer {
 	 */
 
 	private void distributeResearchPoints(Civilization c0, Civilization c1, float outputAttacker, float outputDefender, 
-		Civilization winner, Civilization defender) 
+		Civilization winner, Civilization holder) 
 	{
 		// A null civilization on either side ends the method, so neither side gets points.
 		try {
@@ -711,9 +711,9 @@ public class EncounterManager extends Observable implements Observer {
 				// a defeated defender gets double points.
 				attackerReward = defenderReward = combatBonus;
 				// Only the losing side that held the square gets double points.
-				if (winner != c0 && defender == c0)
+				if (winner != c0 && holder == c0)
 					attackerReward *= 2;
-				else if (winner != c1 && defender == c1)
+				else if (winner != c1 && holder == c1)
 					defenderReward *= 2;
 
 				c0.getTechnologies().addToResearch("Combat", attackerReward, "Combat");

@@ -29,9 +29,9 @@ public class Siege  {
 
 	private static boolean checkOdds(ArrayList militaryActive, ArrayList militaryPassive, float factor) 
 	{
-		float defenders = BattleMatching.appraiseStrength(militaryPassive.iterator());
-		float attackers = BattleMatching.appraiseStrength(militaryActive.iterator());
-		if (attackers < factor * defenders) // active side is weaker than factor times the passive side
+		float passiveStrength = BattleMatching.appraiseStrength(militaryPassive.iterator());
+		float activeStrength = BattleMatching.appraiseStrength(militaryActive.iterator());
+		if (activeStrength < factor * passiveStrength) // active side is weaker than factor times the passive side
 			return true;
 		else
 			return false;
@@ -55,8 +55,7 @@ public class Siege  {
 		if (really) {
 			// An existing siege is kept so its accumulated manoeuvre and fort bonus carry over
 			// between turns.
-			boolean assumeBesiegement = sieges.get(wall) == null;
-			if (assumeBesiegement) 
+			if (sieges.get(wall) == null) 
 				sieges.put(wall, new Siege(wall, wall.getSquare()));
 		}
 		else
